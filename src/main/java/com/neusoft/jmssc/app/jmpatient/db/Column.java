@@ -1,0 +1,13 @@
+package com.neusoft.jmssc.app.jmpatient.db;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention (RetentionPolicy.RUNTIME )
+@Target(ElementType.FIELD)
+public @interface Column {
+	String name() default "_id";
+	int type() default BaseQueryResult.TYPE_INTEGER;
+}

@@ -1,0 +1,255 @@
+package com.neusoft.jmssc.app.jmpatient.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.neusoft.jmssc.app.jmpatient.R;
+import com.neusoft.jmssc.app.jmpatient.activity.MainActivity;
+import com.neusoft.jmssc.app.jmpatient.activity.PayRecordDetailActivity;
+import com.neusoft.jmssc.app.jmpatient.vo.BaseBean;
+import com.neusoft.jmssc.app.jmpatient.vo.ReponsePayRecordSCBean;
+import com.neusoft.jmssc.app.jmpatient.vo.ReponsePayRecordSCBean.RecordItem;
+import com.neusoft.jmssc.app.jmpatient.vo.RequestRechargeRecordBean;
+import com.neusoft.jmssc.app.jmpatient.vo.ResponseBaseBean;
+import com.neusoft.jmssc.app.util.JsonSerializeHelper;
+import com.neusoft.jmssc.app.util.NetConnectUtil;
+import com.neusoft.jmssc.app.util.NetworkUtil;
+import com.neusoft.jmssc.app.util.SharedPreferenceUtil;
+import com.neusoft.jmssc.app.util.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * @title 就诊人缴费记录Fragment
+ * @description 就诊人缴费记录列表Fragment
+ *
+ */
+public class PayRecordSocialCardFragment extends NetWorkFragment {
+	private MainActivity mActivity;
+
+	private PullToRefreshListView mitemlv;
+
+//	就诊人缴费记录列表
+	private ArrayList<ReponsePayRecordSCBean.RecordItem> resList;
+
+//	就诊人缴费记录URL
+	private String URL =NetworkUtil.COMMON_URL+"jmpre/consume/queryConsumeRecordList_json.do";
+
+	// 分页查找游标从1开始
+	private int pagCursor = 1;
+//	获取就诊人id
+	private String mMedicalCard;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		super.init();
+		this.mMedicalCard = SharedPreferenceUtil.getSp(getActivity(),"user", "PatientID");
+		View v = inflater.inflate(R.layout.fragment_pay_record_sc, container,false);
+		mActivity = (MainActivity) getActivity();
+		netUtil = new NetConnectUtil(getActivity());
+		mitemlv = (PullToRefreshListView) v.findViewById(R.id.pay_record_list);
+		mitemlv.setMode(Mode.BOTH);
+
+		mitemlv.setOnRefreshListener(new OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				// Pull-down resets to the first page so updateList replaces the list rather than
+				// appending.
+				pagCursor = 1;
+				fetchReportList();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				fetchReportList();
+			}
+		});
+
+		mitemlv.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+
+				// Position is offset by one because the pull-to-refresh list counts its header
+				// view as row 0.
+				ReponsePayRecordSCBean.RecordItem item = resList.get(position -1);
+ // 跳转到缴费详情且去支付页
+				Intent intent = new Intent(getActivity(),PayRecordDetailActivity.class);
+
+				intent.putExtra("regflow", item.getRegFlow());
+				intent.putExtra("recno", item.getRecipeSEQ());
+				intent.putExtra("recsumfee",item.getAmount());
+
+				startActivity(intent);
+			}
+		});
+		// Initial load starts from page one so the adapter is created on the first response.
+		pagCursor = 1;
+		fetchReportList();
+		return v;
+	}
+
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+// 获取就诊人缴费Json
+	private void fetchReportList() {
+		// With no network nothing is requested, so a pull gesture's refresh indicator is not
+		// completed here.
+		if (!netUtil.isNetworkAvaiable()) {
+			netUtil.showNews();
+		}else {
+
+			RequestRechargeRecordBean bean = new RequestRechargeRecordBean();
+			bean.setVerifyKey(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user","verifyKey"));
+			bean.setPhoneNum(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user", "PhoneNum"));
+			bean.setHospitalId(SharedPreferenceUtil.getSp(getActivity().getApplication(),"para", "hosid"));
+			String jsonStr = JsonSerializeHelper.toJson(bean);
+			showProgressDialog(R.string.progress_dialog_loading);
+			// The response arrives asynchronously through onResponseSuccess or one of the error
+			// callbacks below.
+			getJson(bean, URL, jsonStr, ReponsePayRecordSCBean.class);
+
+		}
+	}
+
+// 更新就诊人缴费数据
+	private void updateList(ReponsePayRecordSCBean listBean) {
+
+		// The server's total count drives paging; Integer.valueOf throws NumberFormatException if
+		// it is not a plain integer string.
+		int totalcount = Integer.valueOf(listBean.getObject().getTotalCount());
+		// Cursor 1 means a fresh query (first load or pull-down), so the list is rebuilt and a new
+		// adapter attached instead of appending.
+		if(pagCursor==1){
+			BaseAdapter adapter = new MyPatientRecordListAdapter(getActivity());
+
+			List<RecordItem> tempresList = Arrays.asList(listBean.getObject().getItems());
+			// Arrays.asList is fixed-size, so it is copied into an ArrayList to allow later pages
+			// to be appended with add.
+			resList = new ArrayList<RecordItem>(tempresList);
+
+
+			mitemlv.setAdapter(adapter);
+		}else{
+			// Later pages append in place; the existing adapter reads resList directly, so no new
+			// adapter is set here.
+			for(ReponsePayRecordSCBean.RecordItem itembean:listBean.getObject().getItems()){
+				resList.add(itembean);
+			}
+		}
+
+		mitemlv.onRefreshComplete();
+		//如果查到的条数大于等于总条数
+		if(pagCursor*Utils.DEFAULT_PAGE_SIZE >= totalcount){
+			mitemlv.setMode(Mode.PULL_FROM_START);
+		}else{
+			mitemlv.setMode(Mode.BOTH);
+			// The cursor advances only after a page arrives and more remain, so a failed request
+			// retries the same page.
+			pagCursor++;
+		}
+
+	}
+
+	@Override
+	void onResponseSuccess(BaseBean requestBean, ResponseBaseBean responseBean) {
+		// Callbacks are shared by every request of this fragment, so only the record request is
+		// handled.
+		if(requestBean instanceof RequestRechargeRecordBean){
+			ReponsePayRecordSCBean bean = (ReponsePayRecordSCBean) responseBean;
+//			更新social card缴费页面
+			updateList(bean);
+		}
+	}
+
+	@Override
+	void onResponseNoService(BaseBean requestBean) {
+		if(requestBean instanceof RequestRechargeRecordBean){
+			// Every failure path must end the refresh animation, otherwise the list stays stuck in
+			// refreshing state.
+			mitemlv.onRefreshComplete();
+		}
+	}
+
+	@Override
+	void onResponseError(BaseBean requestBean) {
+		if(requestBean instanceof RequestRechargeRecordBean){
+			mitemlv.onRefreshComplete();
+		}
+
+	}
+
+
+	@Override
+	void onResponseError(BaseBean requestBean, ResponseBaseBean responseBean) {
+		if(requestBean instanceof RequestRechargeRecordBean){
+
+			mitemlv.onRefreshComplete();
+		}
+	}
+
+
+	private class MyPatientRecordListAdapter extends BaseAdapter {
+		private LayoutInflater listContainer;
+
+
+		public MyPatientRecordListAdapter(Context context) {
+			this.listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
+		}
+
+		@Override
+		public int getCount() {
+			// resList is only set after the first successful response, so this adapter is attached
+			// only at that point.
+			return resList.size(); // 返回列表的长度
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			ReponsePayRecordSCBean.RecordItem item = resList.get(position);
+			convertView = listContainer.inflate(R.layout.item_pay_record_list, null);
+
+			TextView commentTime = (TextView) convertView.findViewById(R.id.pay_text_time);
+			// Shows characters 5 to 9 of the recipe time; the string must be at least 10
+			// characters long or this throws.
+			commentTime.setText(item.getRecipeTime().subSequence(5, 10));
+
+
+			TextView commentContent = (TextView) convertView.findViewById(R.id.pay_text_content);
+			commentContent.setText(item.getPaymode()+":\uffe5" +item.getAmount());
+
+			return convertView;
+		}
+
+	}
+}
