@@ -210,28 +210,28 @@ public class NewHomeActivity extends NetWorkBaseActivity {
      * ArrayIndexOutOfBoundsException before anything is written. Field names must match the keys
      * read elsewhere and cleared on logout.
      */
-    private void Save(ResponseLoginBean resp) {
+    static void Save(Context ctx, ResponseLoginBean resp) {
         // 保存用户登录信息
-        SharedPreferenceUtil.setSp(getApplication(), "user", "Account", resp.getObject().getItems()[0].getCredentialNum());
-        SharedPreferenceUtil.setSp(getApplication(), "user", "FullName", resp.getObject().getItems()[0].getName());
-        SharedPreferenceUtil.setSp(getApplication(), "user", "PatientID", resp.getObject().getItems()[0].getPatientID());
-        SharedPreferenceUtil.setSp(getApplication(), "user", "CardNum", resp.getObject().getItems()[0].getCardNum());
-        SharedPreferenceUtil.setSp(getApplication(), "user", "Gender", resp.getObject().getItems()[0].getGender());
-        SharedPreferenceUtil.setSp(getApplication(), "user", "birthday", resp.getObject().getItems()[0].getBirthday());
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "TerminalId", resp.getObject().getItems()[0].getTerminalId());
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "BindHospitalId", resp.getObject().getItems()[0].getHospitalId());
+        SharedPreferenceUtil.setSp(ctx, "user", "Account", resp.getObject().getItems()[0].getCredentialNum());
+        SharedPreferenceUtil.setSp(ctx, "user", "FullName", resp.getObject().getItems()[0].getName());
+        SharedPreferenceUtil.setSp(ctx, "user", "PatientID", resp.getObject().getItems()[0].getPatientID());
+        SharedPreferenceUtil.setSp(ctx, "user", "CardNum", resp.getObject().getItems()[0].getCardNum());
+        SharedPreferenceUtil.setSp(ctx, "user", "Gender", resp.getObject().getItems()[0].getGender());
+        SharedPreferenceUtil.setSp(ctx, "user", "birthday", resp.getObject().getItems()[0].getBirthday());
+        SharedPreferenceUtil.setSp(ctx, "user", "TerminalId", resp.getObject().getItems()[0].getTerminalId());
+        SharedPreferenceUtil.setSp(ctx, "user", "BindHospitalId", resp.getObject().getItems()[0].getHospitalId());
         String hospitalId = resp.getObject().getItems()[0].getHospitalId();
         String terminalId = resp.getObject().getItems()[0].getTerminalId();
         // KeyId is "hospitalId-terminalId". For hospital "12" and terminal "A5" it is "12-A5", and
         // the other requests encrypt it as their ciphertext.
         String ciphertext = hospitalId + "-" + terminalId;
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "KeyId", ciphertext);
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "picurl", resp.getObject().getItems()[0].getPicUrl());
+        SharedPreferenceUtil.setSp(ctx, "user", "KeyId", ciphertext);
+        SharedPreferenceUtil.setSp(ctx, "user", "picurl", resp.getObject().getItems()[0].getPicUrl());
         // Written as "true" here and also on logout, so this flag never tells the two states
         // apart.
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "CreateFlag", "true");
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "PhoneNum", resp.getObject().getItems()[0].getPhoneNum());
-        SharedPreferenceUtil.setSp(getApplicationContext(), "user", "publicKey", resp.getObject().getItems()[0].getPublicKey());
+        SharedPreferenceUtil.setSp(ctx, "user", "CreateFlag", "true");
+        SharedPreferenceUtil.setSp(ctx, "user", "PhoneNum", resp.getObject().getItems()[0].getPhoneNum());
+        SharedPreferenceUtil.setSp(ctx, "user", "publicKey", resp.getObject().getItems()[0].getPublicKey());
     }
 
     /**
@@ -314,7 +314,7 @@ public class NewHomeActivity extends NetWorkBaseActivity {
     void onResponseSuccess(BaseBean requestBean, ResponseBaseBean responseBean) {
         if (requestBean instanceof RequestBaseInfoBean) {
             ResponseLoginBean bean = (ResponseLoginBean) responseBean;
-            Save(bean);//保存登录信息
+            Save(this, bean);//保存登录信息
             fetchMyMessage();
         }
 

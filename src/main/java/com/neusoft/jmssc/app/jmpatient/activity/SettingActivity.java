@@ -16,7 +16,7 @@ import com.neusoft.jmssc.app.jmpatient.service.InAppPushService;
 import com.neusoft.jmssc.app.util.ActivityUtil;
 import com.neusoft.jmssc.app.util.NetworkSettingUtils;
 import com.neusoft.jmssc.app.util.SharedPreferenceUtil;
-import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -83,7 +83,8 @@ public class SettingActivity extends BaseActivity implements
             {
                 System.out.println("点击事件====");
                 packageNameString = mPackageName();
-                StorageUtils.clearImageCache(getApplicationContext());
+                ImageLoader.getInstance().clearDiscCache();
+                ImageLoader.getInstance().clearMemoryCache();
             }
         });
 

@@ -116,7 +116,7 @@ public class MyMessageFragment extends NetWorkFragment implements AdapterView.On
                     // index 10.
                     if(resList.size()>=tempresList.size())
                     {
-                        mlv.setSelection(resList.size()-tempresList.size());
+                        mlv.getRefreshableView().setSelection(resList.size()-tempresList.size());
                     }
         }
         

@@ -67,7 +67,7 @@ public class PayRecordFragment extends Fragment{
 	private void initTabHost() {
 		//初始化TabHost
 		mTabHost = (FragmentTabHost) v.findViewById(R.id.tabhost_fina_info);
-		mTabHost.setup(mActivity, getChildFragmentManager(), R.id.tabcontent_pay);
+		mTabHost.setup(mActivity, getFragmentManager(), R.id.tabcontent_pay);
 		mTabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_MIDDLE);//设置分割线  
 		mTabHost.getTabWidget().setDividerDrawable(R.drawable.mypatient_detail_tab_divider);//设置分割线的样式
 		mTabHost.getTabWidget().setDividerPadding(0);//设置分割线的内边距

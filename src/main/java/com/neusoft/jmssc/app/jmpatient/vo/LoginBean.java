@@ -1,9 +1,9 @@
 package com.neusoft.jmssc.app.jmpatient.vo;
 
 /**
- * Login parameters; unlike most request beans here it does not extend BaseBean.
+ * Login parameters.
  */
-public class LoginBean {
+public class LoginBean extends BaseBean {
 
 	private String name;
 	private String msgCode;

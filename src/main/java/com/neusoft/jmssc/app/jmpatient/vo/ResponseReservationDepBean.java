@@ -15,7 +15,7 @@ public class ResponseReservationDepBean extends ResponseBaseBean {
 		this.object = object;
 	}
 	
-	public class ResponseReservationObject {
+	public static class ResponseReservationObject {
 		private ResponseReservationItems[] items;
 
 		public ResponseReservationItems[] getItems() {
@@ -73,7 +73,7 @@ public class ResponseReservationDepBean extends ResponseBaseBean {
 		 * Slot item with no overplusCount or registeredFee, so data carrying those fields has
 		 * nowhere to go in this type.
 		 */
-		public class ResponseReservationItems {
+		public static class ResponseReservationItems {
 			private String batchCode;
 			
 			private String bespCondition;

@@ -1,0 +1,22 @@
+package com.neusoft.jmssc.app.jmpatient.timepicker;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕尺寸信息
+ */
+public class ScreenInfo {
+
+	private int height;
+
+	public ScreenInfo(Activity activity) {
+		DisplayMetrics metric = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
+		height = metric.heightPixels;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

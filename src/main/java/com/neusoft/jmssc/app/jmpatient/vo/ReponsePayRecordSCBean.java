@@ -1,0 +1,54 @@
+package com.neusoft.jmssc.app.jmpatient.vo;
+
+/**
+ * 社保卡消费记录列表返回对象
+ */
+public class ReponsePayRecordSCBean extends ResponseBaseBean {
+
+	private RecordObj object;
+
+	public RecordObj getObject() {
+		return object;
+	}
+
+	public static class RecordObj {
+		private RecordItem[] items;
+		private int totalCount;
+
+		public RecordItem[] getItems() {
+			return items;
+		}
+
+		public int getTotalCount() {
+			return totalCount;
+		}
+	}
+
+	public static class RecordItem {
+		private String recipeTime;//缴费时间
+		private String paymode;//支付方式
+		private String amount;//金额
+		private String regFlow;//挂号流水号
+		private String recipeSEQ;//处方流水号
+
+		public String getRecipeTime() {
+			return recipeTime;
+		}
+
+		public String getPaymode() {
+			return paymode;
+		}
+
+		public String getAmount() {
+			return amount;
+		}
+
+		public String getRegFlow() {
+			return regFlow;
+		}
+
+		public String getRecipeSEQ() {
+			return recipeSEQ;
+		}
+	}
+}

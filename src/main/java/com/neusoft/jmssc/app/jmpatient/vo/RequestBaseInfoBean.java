@@ -1,0 +1,26 @@
+package com.neusoft.jmssc.app.jmpatient.vo;
+
+/**
+ * 查询个人基本信息请求参数
+ */
+public class RequestBaseInfoBean extends BaseBean {
+
+	private String patientID;
+	private String deviceId;
+
+	public String getPatientID() {
+		return patientID;
+	}
+
+	public void setPatientID(String patientID) {
+		this.patientID = patientID;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+}

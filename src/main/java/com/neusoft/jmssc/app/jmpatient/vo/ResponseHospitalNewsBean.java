@@ -1,0 +1,34 @@
+package com.neusoft.jmssc.app.jmpatient.vo;
+
+/**
+ * 医院新闻（公告）列表响应
+ */
+public class ResponseHospitalNewsBean extends ResponseBaseBean {
+
+	private ResponseHospitalNewsObject object;
+
+	public ResponseHospitalNewsObject getObject() {
+		return object;
+	}
+
+	public static class ResponseHospitalNewsObject {
+		private ResponseHospitalNewsItem[] items;
+
+		public ResponseHospitalNewsItem[] getItems() {
+			return items;
+		}
+	}
+
+	public static class ResponseHospitalNewsItem {
+		private String newsTitle;
+		private String newsUrl;
+
+		public String getNewsTitle() {
+			return newsTitle;
+		}
+
+		public String getNewsUrl() {
+			return newsUrl;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.neusoft.jmssc.app.jmpatient.vo;
+
+/**
+ * 个人中心返回
+ */
+public class ResponseIndividualCenterBean extends ResponseBaseBean {
+}

@@ -1,0 +1,7 @@
+package com.neusoft.jmssc.app.jmpatient.vo;
+
+/**
+ * 修改密码返回
+ */
+public class ResponseUpdatePasswordBean extends ResponseBaseBean {
+}

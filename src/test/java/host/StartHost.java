@@ -1,0 +1,538 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * The start command's host: runs the app in Robolectric from its launcher, reads commands from
+ * standard input and prints the screen after each. It is the finger and the eyes, no app logic.
+ * Not a surefire test (the name does not end in Test); ./start runs it through main().
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartHost {
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(StartHost.class);
+		for (Failure f : result.getFailures()) {
+			System.out.println(f.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/** An activity on the back stack. */
+	private static class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity activity;
+		Intent intent;
+		int requestCode;
+		boolean resumed, stopped;
+	}
+
+	private final List<Screen> stack = new ArrayList<>();
+	private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+	private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
+	private Application app;
+	private int toasts;
+
+	@Test
+	public void host() throws Exception {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+		settle(500);
+		print();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty()) {
+				continue;
+			}
+			System.out.println("> " + line);
+			String[] w = line.split("\\s+", 3);
+			String rest = line.substring(w[0].length()).trim();
+			try {
+				switch (w[0]) {
+				case "quit":
+					return;
+				case "tap":
+					tap(rest);
+					break;
+				case "type":
+					type(w[1], w.length > 2 ? w[2] : "");
+					break;
+				case "drag":
+					drag(w[1], w[2]);
+					break;
+				case "back":
+					back();
+					break;
+				case "wait":
+					settle((long) (Double.parseDouble(rest) * 1000));
+					break;
+				case "shot":
+					shot(rest);
+					break;
+				default:
+					System.out.println("commands: tap <id|text>, type <id> <text>, drag <id> <cells>, back, wait <s>, shot <file.png>, quit");
+				}
+				settle(300);
+			} catch (Throwable e) {
+				e.printStackTrace();
+				System.out.println("! " + e);
+			}
+			print();
+		}
+	}
+
+	// ---- activities and services: the platform's part ----
+
+	private Screen top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
+	private void push(Intent intent, int requestCode) throws Exception {
+		ComponentName cn = intent.getComponent();
+		if (cn == null) {
+			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+			if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
+				System.out.println("(outside the app: " + intent + ")");
+				return;
+			}
+			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+			intent.setComponent(cn);
+		}
+		Screen prev = top();
+		if (prev != null && prev.resumed) {
+			prev.controller.pause();
+			prev.resumed = false;
+		}
+		Screen s = new Screen();
+		s.intent = intent;
+		s.requestCode = requestCode;
+		s.controller = Robolectric.buildActivity(Class.forName(cn.getClassName()).asSubclass(Activity.class), intent);
+		s.activity = s.controller.get();
+		stack.add(s);
+		s.controller.setup();
+		s.resumed = true;
+		if (prev != null && !prev.activity.isFinishing()) {
+			prev.controller.stop();
+			prev.stopped = true;
+		}
+	}
+
+	/** Brings up what the app started and takes down what it finished. */
+	private void follow() throws Exception {
+		ShadowApplication sa = shadowOf(app);
+		ShadowActivity.IntentForResult started;
+		while ((started = sa.getNextStartedActivityForResult()) != null) {
+			sa.getNextStartedActivity();
+			push(started.intent, started.requestCode);
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			if (!s.activity.isFinishing() && !s.activity.isDestroyed()) {
+				continue;
+			}
+			stack.remove(i);
+			if (!s.activity.isDestroyed()) {
+				if (s.resumed) {
+					s.controller.pause();
+				}
+				if (!s.stopped) {
+					s.controller.stop();
+				}
+				s.controller.destroy();
+			}
+			if (i == stack.size() && i > 0 && s.requestCode >= 0) {
+				ShadowActivity result = shadowOf(s.activity);
+				shadowOf(stack.get(i - 1).activity).receiveResult(s.intent, result.getResultCode(), result.getResultIntent());
+			}
+		}
+		Screen t = top();
+		if (t != null && !t.resumed) {
+			if (t.stopped) {
+				t.controller.restart();
+			}
+			t.controller.resume();
+			t.resumed = true;
+			t.stopped = false;
+		}
+		Intent si;
+		while ((si = sa.getNextStartedService()) != null) {
+			ComponentName cn = si.getComponent();
+			if (cn == null) {
+				ResolveInfo ri = app.getPackageManager().resolveService(si, 0);
+				if (ri == null) {
+					continue;
+				}
+				cn = new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+			}
+			ServiceController<? extends Service> sc = services.get(cn);
+			if (sc == null) {
+				sc = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), si).create();
+				services.put(cn, sc);
+			}
+			sc.withIntent(si).startCommand(0, services.size());
+		}
+		while ((si = sa.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> sc = si.getComponent() == null ? null : services.remove(si.getComponent());
+			if (sc != null) {
+				sc.destroy();
+			}
+		}
+	}
+
+	/** Runs the main looper for ms (its clock along with real time) while answers arrive. */
+	private void settle(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			follow();
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	// ---- the eyes ----
+
+	private Dialog dialog() {
+		Dialog open = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				open = d;
+			}
+		}
+		return open;
+	}
+
+	private void print() {
+		StringBuilder sb = new StringBuilder();
+		Screen t = top();
+		if (t == null) {
+			sb.append("(no activity: the app has ended)\n");
+		} else {
+			sb.append("== ").append(t.activity.getClass().getName()).append('\n');
+			dump(t.activity.getWindow().getDecorView(), sb, "  ");
+		}
+		Dialog d = dialog();
+		if (d != null) {
+			sb.append("dialog:\n");
+			dump(d.getWindow().getDecorView(), sb, "  ");
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			if (shownNotifications.put(n, true) == null) {
+				sb.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+						.append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+			}
+		}
+		System.out.print(sb);
+		System.out.flush();
+	}
+
+	private String idName(View v) {
+		if (v.getId() == View.NO_ID) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private void dump(View v, StringBuilder sb, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = idName(v);
+		String label = id == null ? "-" : id;
+		if (v instanceof WebView) {
+			sb.append(indent).append(label).append(" web: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+			return;
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> av = (AdapterView<?>) v;
+			sb.append(indent).append(label).append(" list:\n");
+			Adapter a = av.getAdapter();
+			for (int i = 0; a != null && i < a.getCount(); i++) {
+				String row = rowText(av, i);
+				if (!row.isEmpty()) {
+					sb.append(indent).append("  row ").append(i).append(": ").append(row).append('\n');
+				}
+			}
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView tv = (TextView) v;
+			String text = tv.getText().toString();
+			if (v instanceof EditText) {
+				sb.append(indent).append(label).append(" edit: \"").append(text).append('"');
+				if (text.isEmpty() && tv.getHint() != null) {
+					sb.append(" (").append(tv.getHint()).append(')');
+				}
+				sb.append('\n');
+			} else if (!text.trim().isEmpty()) {
+				sb.append(indent).append(label).append(v instanceof Button ? " button: " : ": ").append(text.trim()).append('\n');
+			}
+		} else if (id != null && v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && hasText(v))) {
+			sb.append(indent).append(label).append(" (tap)\n");
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), sb, indent);
+			}
+		}
+	}
+
+	private boolean hasText(View v) {
+		StringBuilder sb = new StringBuilder();
+		texts(v, sb);
+		return sb.length() > 0;
+	}
+
+	private void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && !((TextView) v).getText().toString().trim().isEmpty()) {
+			sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText().toString().trim());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private String rowText(AdapterView av, int i) {
+		StringBuilder sb = new StringBuilder();
+		texts(av.getAdapter().getView(i, null, av), sb);
+		return sb.toString();
+	}
+
+	// ---- the finger ----
+
+	private List<View> roots() {
+		List<View> roots = new ArrayList<>();
+		Dialog d = dialog();
+		if (d != null) {
+			roots.add(d.getWindow().getDecorView());
+		}
+		if (top() != null) {
+			roots.add(top().activity.getWindow().getDecorView());
+		}
+		return roots;
+	}
+
+	private View find(View v, String key, boolean byText) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (!byText && key.equals(idName(v))
+				|| byText && v instanceof TextView && ((TextView) v).getText().toString().trim().equals(key)) {
+			return v;
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), key, byText);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private View find(String key) {
+		for (boolean byText : new boolean[] { false, true }) {
+			for (View root : roots()) {
+				View v = find(root, key, byText);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no visible view " + key);
+	}
+
+	@SuppressWarnings("rawtypes")
+	private AdapterView findList(View v, String text, int[] position) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof AdapterView && ((AdapterView) v).getAdapter() != null) {
+			AdapterView av = (AdapterView) v;
+			for (int i = 0; i < av.getAdapter().getCount(); i++) {
+				String row = rowText(av, i);
+				if (row.equals(text) || (" | " + row + " | ").contains(" | " + text + " | ")) {
+					position[0] = i;
+					return av;
+				}
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView f = findList(((ViewGroup) v).getChildAt(i), text, position);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private void tap(String key) {
+		View v;
+		try {
+			v = find(key);
+		} catch (IllegalArgumentException e) {
+			int[] pos = new int[1];
+			for (View root : roots()) {
+				AdapterView av = findList(root, key, pos);
+				if (av != null) {
+					av.performItemClick(av.getAdapter().getView(pos[0], null, av), pos[0], av.getAdapter().getItemId(pos[0]));
+					return;
+				}
+			}
+			throw e;
+		}
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			ViewParent p = c.getParent();
+			if (c.isClickable() || c.hasOnClickListeners()) {
+				c.performClick();
+				return;
+			}
+			if (p instanceof AdapterView) {
+				AdapterView av = (AdapterView) p;
+				int pos = av.getPositionForView(c);
+				av.performItemClick(c, pos, av.getAdapter().getItemId(pos));
+				return;
+			}
+		}
+		touch(v, new float[][] { { v.getWidth() / 2f, v.getHeight() / 2f } });
+	}
+
+	private void type(String id, String text) {
+		TextView tv = (TextView) find(id);
+		tv.requestFocus();
+		tv.setText(text);
+	}
+
+	private void drag(String id, String cells) {
+		View v = find(id);
+		float[][] points = new float[cells.length()][];
+		for (int i = 0; i < cells.length(); i++) {
+			int c = cells.charAt(i) - '1';
+			points[i] = new float[] { (c % 3 + 0.5f) * v.getWidth() / 3, (c / 3 + 0.5f) * v.getHeight() / 3 };
+		}
+		touch(v, points);
+	}
+
+	/** A finger down at the first point, through the others, up at the last. */
+	private void touch(View v, float[][] points) {
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= points.length; i++) {
+			float[] p = points[Math.min(i, points.length - 1)];
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(down, down + 20L * i, action, p[0], p[1], 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	private void back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else if (top() != null) {
+			top().activity.onBackPressed();
+		}
+	}
+
+	private void shot(String file) throws Exception {
+		View decor = top().activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		Dialog d = dialog();
+		if (d != null) {
+			View dv = d.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
+			dv.draw(canvas);
+		}
+		File f = new File(file);
+		if (!f.isAbsolute()) {
+			f = new File(System.getProperty("host.cwd", "."), file);
+		}
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("wrote " + f);
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Baidu search SDK's WalkingRouteLine: a walking route and its steps.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.List;
+
+public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
+
+	WalkingRouteLine(List<WalkingStep> steps, LatLng terminal, int duration) {
+		super(steps, terminal, duration);
+	}
+
+	public static class WalkingStep extends RouteStep {
+
+		WalkingStep(LatLng entrance, String instructions) {
+			super(entrance, instructions);
+		}
+	}
+}
