@@ -292,7 +292,7 @@ public class StartHost {
 	}
 
 	private String idName(View v) {
-		if (v.getId() == View.NO_ID) {
+		if (v.getId() == View.NO_ID || v.getId() >>> 24 == 0) {
 			return null;
 		}
 		try {
@@ -485,10 +485,12 @@ public class StartHost {
 
 	private void drag(String id, String cells) {
 		View v = find(id);
+		float size = Math.min(v.getWidth(), v.getHeight()) / 3f;
 		float[][] points = new float[cells.length()][];
 		for (int i = 0; i < cells.length(); i++) {
 			int c = cells.charAt(i) - '1';
-			points[i] = new float[] { (c % 3 + 0.5f) * v.getWidth() / 3, (c / 3 + 0.5f) * v.getHeight() / 3 };
+			points[i] = new float[] { (v.getWidth() - 3 * size) / 2 + (c % 3 + 0.5f) * size,
+					(v.getHeight() - 3 * size) / 2 + (c / 3 + 0.5f) * size };
 		}
 		touch(v, points);
 	}

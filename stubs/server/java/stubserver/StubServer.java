@@ -86,7 +86,18 @@ public class StubServer {
 		for (Api api : APIS) {
 			api.register(this);
 		}
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		HttpServer http = null;
+		for (int i = 0; http == null; i++) {
+			try {
+				http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			} catch (java.net.BindException e) {
+				if (i == 120) {
+					throw e;
+				}
+				System.out.println("[server] port " + PORT + " is busy, waiting");
+				Thread.sleep(1000);
+			}
+		}
 		http.createContext("/", this::serve);
 		http.start();
 	}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for afinal's FinalHttp: real HTTP through volley. get() fetches a URL, post() sends
- * AjaxParams as multipart/form-data; both read the answer as text (UTF-8 unless the answer names
- * its charset) and report to the AjaxCallBack on the main thread.
+ * AjaxParams as multipart/form-data; both read the answer as UTF-8 text and report to the
+ * AjaxCallBack on the main thread.
  */
 package net.tsz.afinal;
 
@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
@@ -21,7 +20,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 public class FinalHttp {
 
@@ -84,12 +83,7 @@ public class FinalHttp {
 
 		@Override
 		protected Response<String> parseNetworkResponse(NetworkResponse response) {
-			try {
-				return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8")),
-						HttpHeaderParser.parseCacheHeaders(response));
-			} catch (UnsupportedEncodingException e) {
-				return Response.error(new VolleyError(e));
-			}
+			return Response.success(new String(response.data, StandardCharsets.UTF_8), null);
 		}
 
 		@Override

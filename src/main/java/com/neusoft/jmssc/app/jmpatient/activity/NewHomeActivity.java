@@ -145,7 +145,7 @@ public class NewHomeActivity extends NetWorkBaseActivity {
         }
 
         //开启推送服务
-        Intent intent = new Intent(InAppPushService.ACTION_CONNECT);
+        Intent intent = new Intent(InAppPushService.ACTION_CONNECT, null, this, InAppPushService.class);
         startService(intent);
     }
 
