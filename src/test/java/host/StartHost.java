@@ -56,6 +56,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.neusoft.jmssc.app.util.NetworkUtil;
+
 import stubserver.StubServer;
 
 /**
@@ -93,6 +95,7 @@ public class StartHost {
 
 	@Test
 	public void host() throws Exception {
+		NetworkUtil.COMMON_URL = "http://127.0.0.1:" + StubServer.PORT + "/";
 		StubServer.start();
 		app = RuntimeEnvironment.getApplication();
 		push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -105,7 +108,9 @@ public class StartHost {
 			if (line.isEmpty()) {
 				continue;
 			}
-			System.out.println("> " + line);
+			if (System.console() == null) {
+				System.out.println("> " + line);
+			}
 			String[] w = line.split("\\s+", 3);
 			String rest = line.substring(w[0].length()).trim();
 			try {
@@ -336,8 +341,9 @@ public class StartHost {
 			} else if (!text.trim().isEmpty()) {
 				sb.append(indent).append(label).append(v instanceof Button ? " button: " : ": ").append(text.trim()).append('\n');
 			}
-		} else if (id != null && v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && hasText(v))) {
-			sb.append(indent).append(label).append(" (tap)\n");
+		} else if (id != null && (v.isClickable() && !hasText(v)
+				|| !(v instanceof ViewGroup) && !v.getClass().getName().startsWith("android."))) {
+			sb.append(indent).append(label).append(v.isClickable() ? " (tap)" : " (" + v.getClass().getSimpleName() + ")").append('\n');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;

@@ -36,7 +36,8 @@ import javax.crypto.Cipher;
  */
 public class StubServer {
 
-	public static final int PORT = 8089;
+	/** 8089, as util/NetworkUtil.COMMON_URL; -Dstubserver.port moves it (parallel test runs on one machine). */
+	public static final int PORT = Integer.getInteger("stubserver.port", 8089);
 	public static final String SUCCESS = "200", EXIST = "201", NOSERVICE = "404", ERROR = "500";
 
 	/** One area's routes. */

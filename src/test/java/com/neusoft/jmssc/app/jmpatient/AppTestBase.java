@@ -9,6 +9,8 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.neusoft.jmssc.app.util.NetworkUtil;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +26,14 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() {
+		NetworkUtil.COMMON_URL = "http://127.0.0.1:" + StubServer.PORT + "/";
 		server = StubServer.start();
 		server.reset();
+	}
+
+	/** Starts the push server (prosody) unless it runs; for tests that need push. */
+	protected static void startProsody() throws Exception {
+		assertTrue("prosody did not start", new ProcessBuilder("bash", "stubs/prosody/run").inheritIO().start().waitFor() == 0);
 	}
 
 	/** Runs the main looper (its clock along with real time) until cond holds; fails after 10 s. */
