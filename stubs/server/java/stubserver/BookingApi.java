@@ -1,6 +1,6 @@
 package stubserver;
 
-/** Appointment booking, same-day registration, schedules, remote queue. */
+/** Appointment booking: departments, specialties, doctors, schedules, appointments, cancelling, card binding. */
 public class BookingApi implements StubServer.Api {
 
 	public void register(StubServer s) {

@@ -50,7 +50,7 @@ public class StubServer {
 		Object handle(Req req) throws Exception;
 	}
 
-	private static final Api[] APIS = { new CoreApi(), new BookingApi(), new PayApi(), new RecordApi(),
+	private static final Api[] APIS = { new CoreApi(), new HomeApi(), new BookingApi(), new RegisterApi(), new PayApi(), new RecordApi(),
 			new InfoApi(), new MessageApi(), new FamilyApi(), new PortalApi() };
 
 	private static StubServer instance;
