@@ -190,6 +190,7 @@ public class FirstDepActivity extends NetWorkBaseActivity implements OnItemClick
             case 1:
                 Intent intent1 = new Intent(FirstDepActivity.this, RegisterDoctorListActivity.class);
                 intent1.putExtra("Department1", info.getDepartmentCode());
+                intent1.putExtra("Department", info.getDepartmentCode());
                 intent1.putExtra("type", getIntent().getStringExtra("type"));
                 intent1.putExtra("typeName", getIntent().getStringExtra("typeName"));
                 intent1.putExtra("DepartmentName1", info.getDepartmentName());

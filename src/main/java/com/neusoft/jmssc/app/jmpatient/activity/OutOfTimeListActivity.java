@@ -219,6 +219,7 @@ public class OutOfTimeListActivity extends NetWorkBaseActivity implements
 		intent.putExtra("DoctorName", getIntent().getStringExtra("DoctorName"));
 		intent.putExtra("regFee", getIntent().getStringExtra("regFee"));
 		intent.putExtra("doctorNum", getIntent().getStringExtra("DoctorCode"));
+		intent.putExtra("scheduleId", mOutOfTimeList.get(position - 1).getScheduleCode());
 		intent.putExtra("flag", flag);
 		intent.putExtra("Department1", getIntent().getStringExtra("Department1"));
 		intent.putExtra("DepartmentName1", getIntent().getStringExtra("DepartmentName1"));

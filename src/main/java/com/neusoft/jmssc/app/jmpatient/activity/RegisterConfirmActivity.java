@@ -83,9 +83,11 @@ public class RegisterConfirmActivity extends NetWorkBaseActivity implements
 				view.setOnClickListener(this);
 			}
 		}
-		// Shows the first-level department name in the type slot.
+		// Shows the first-level department name in the type slot; FirstDepActivity's schedule path
+		// passes it as "level1".
 		mTextViewGroup[0]
-				.setText(getIntent().getStringExtra("DepartmentName1"));
+				.setText(getIntent().getStringExtra("level1") != null ? getIntent().getStringExtra("level1")
+						: getIntent().getStringExtra("DepartmentName1"));
 		initData();
 		mPatientID = "";
 		// Empty when no "PatientID" is stored, and is then sent as empty.
@@ -126,6 +128,8 @@ public class RegisterConfirmActivity extends NetWorkBaseActivity implements
 		mTextViewGroup[2].setText(currentDate);
 		mTextViewGroup[5].setText(readPatientInfo(this, "FullName"));
 		mTextViewGroup[3].setText(type);
+		regFee = getIntent().getStringExtra("regFee");
+		mTextViewGroup[7].setText(regFee == null ? "无挂号费信息" : regFee + "元");
 	}
 
 	/**

@@ -112,11 +112,11 @@ public class RegisterScheduleActivity extends NetWorkBaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// A null or empty flag means the schedule is looked up by department code, and
-			// "doctor" means by doctor code. Any other value, such as "banbie", leaves itemCode
-			// unset.
+			// A null or empty flag, or "banbie", means the schedule is looked up by department
+			// code, and "doctor" means by doctor code.
 			if ("".equals(getIntent().getStringExtra("flag"))
-					|| getIntent().getStringExtra("flag") == null) {
+					|| getIntent().getStringExtra("flag") == null
+					|| "banbie".equals(getIntent().getStringExtra("flag"))) {
 				bean.setItemCode(getIntent().getStringExtra("Department"));// 医生编码/科室编码
 			} else {
 				if ("doctor".equals(getIntent().getStringExtra("flag"))) {
@@ -182,6 +182,8 @@ public class RegisterScheduleActivity extends NetWorkBaseActivity implements
 			}
 		}
 		intent.putExtra("level1", getIntent().getStringExtra("level1"));
+		intent.putExtra("Department1", getIntent().getStringExtra("Department1"));
+		intent.putExtra("DepartmentName1", getIntent().getStringExtra("DepartmentName1"));
 		// Only the schedule code of the tapped item is passed on; its name and times are not.
 		intent.putExtra("scheduleId", mScheduleList.get(position).getScheduleCode()); // 班次编码
 		startActivity(intent);

@@ -124,8 +124,8 @@ public class RemoteQueueActivity extends NetWorkBaseActivity {
 		}else{
 			waitetime.setText("无");
 		}
-			queueposition.setTextColor(R.color.red);
-			waitetime.setTextColor(R.color.red);
+			queueposition.setTextColor(getResources().getColor(R.color.red));
+			waitetime.setTextColor(getResources().getColor(R.color.red));
 
 	}
 	@Override

@@ -25,6 +25,7 @@ public class ResponseOutOfTimeListBean extends ResponseBaseBean {
 		public static class ResponseOutOfTimeListItem {
 			private String times;
 			private String seeNumber;
+			private String scheduleCode;
 
 			public String getTimes() {
 				return times;
@@ -32,6 +33,10 @@ public class ResponseOutOfTimeListBean extends ResponseBaseBean {
 
 			public String getSeeNumber() {
 				return seeNumber;
+			}
+
+			public String getScheduleCode() {
+				return scheduleCode;
 			}
 		}
 	}
