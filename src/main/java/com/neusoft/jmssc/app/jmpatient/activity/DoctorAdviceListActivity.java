@@ -119,7 +119,7 @@ OnItemClickListener {
 			showProgressDialog(R.string.progress_dialog_loading);
 			RequestDoctorAdviceListBean bean = new RequestDoctorAdviceListBean();
 			bean.setQueryHospitalId(sp.getString("HospitalId", ""));
-			bean.setVerifyKey(sp.getString("verifyKey", ""));
+			bean.setVerifyKey(sp.getString("KeyId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),"user","publicKey"));
 			bean.setTerminalId(SharedPreferenceUtil.getSp(getApplication(), "user", "TerminalId"));
 			// The ciphertext is the Base64 of KeyId's bytes in the platform charset.
