@@ -208,7 +208,7 @@ public void onInflateFinished(Title title) {
 			// txtTotal.getText() is a CharSequence, so this extra is stored as a CharSequence, not
 			// as a String.
 			intent.putExtra("recsumfee",txtTotal.getText());
-			startActivity(intent);
+			startActivityForResult(intent, 1000);
 		}
 	});
 }

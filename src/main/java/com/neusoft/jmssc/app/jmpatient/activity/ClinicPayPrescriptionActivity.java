@@ -109,6 +109,8 @@ public class ClinicPayPrescriptionActivity extends NetWorkBaseActivity implement
 			RequestPrescriptBean bean = new RequestPrescriptBean();
 			bean.setQueryHospitalId(SharedPreferenceUtil.getSp(getApplication(), "user", "HospitalId"));   
 	        bean.setTerminalId(SharedPreferenceUtil.getSp(getApplication(), "user", "TerminalId"));
+	        bean.setPatientID(mMedicalCard);
+	        bean.setRegFlow(getIntent().getStringExtra("regflow"));
 	        bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
 	        new Utils();
 	        String key = SharedPreferenceUtil.getSp(getApplication(), "user","publicKey");
@@ -189,6 +191,11 @@ public class ClinicPayPrescriptionActivity extends NetWorkBaseActivity implement
 			updateList(resBean);
 			Log.e("处方详情：","结束。。。");
 		}
+	}
+
+	@Override
+	protected void onResponseNoValidData(BaseBean requestBean, ResponseBaseBean responseBean) {
+		onResponseSuccess(requestBean, responseBean);
 	}
 
 	@Override

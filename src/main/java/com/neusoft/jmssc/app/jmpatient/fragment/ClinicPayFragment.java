@@ -93,7 +93,7 @@ public class ClinicPayFragment extends NetWorkFragment implements AdapterView.On
 			}
 			showProgressDialog(R.string.progress_dialog_loading);
 			String jsonStr = JsonSerializeHelper.toJson(bean);
-			getJson(bean, URL, jsonStr, ResponseClinicPayRegister.class);
+			getJson(bean, URL, jsonStr, ResponseClinicPayRegister.class, "没有待缴费的处方");
 		}
 	}
 
@@ -152,6 +152,14 @@ public class ClinicPayFragment extends NetWorkFragment implements AdapterView.On
 		intent.putExtra("patientNo", item.getPatientNo());
 		intent.setClass(getActivity(), ClinicPayPrescriptionActivity.class);
 		this.startActivityForResult(intent, 1000);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1000 && resultCode == 1001) {
+			pagCursor = 1;
+			fetchReportList();
+		}
 	}
 
 	private class MyPatientRecordListAdapter extends BaseAdapter {

@@ -25,6 +25,10 @@ public class RequestPrescriptBean extends BaseBean{
 	 */
 	private String patientID;
 	/**
+	 *		挂号流水号
+	 */
+	private String regFlow;
+	/**
 	 *		页第一条记录序号从0开始
 	 */
 	public String getPage_start() {
@@ -84,5 +88,11 @@ public class RequestPrescriptBean extends BaseBean{
 	 */
 	public void setPatientID(String patientID) {
 		this.patientID = patientID;
+	}
+	/**
+	 *		挂号流水号
+	 */
+	public void setRegFlow(String regFlow) {
+		this.regFlow = regFlow;
 	}
 }
