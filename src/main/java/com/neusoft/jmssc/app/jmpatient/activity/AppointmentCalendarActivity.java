@@ -152,14 +152,7 @@ public class AppointmentCalendarActivity extends NetWorkBaseActivity implements
 			ResponseGetOutCallItems info = mDateList.get(position);
 			View view = listContainer.inflate(R.layout.calendar_item, null);
 			TextView txt = (TextView) view.findViewById(R.id.tvtext);
-			StringBuilder departs = new StringBuilder();
-			for (SchemaData.departItem depart : info.getDepartList()) {
-				if (departs.length() > 0) {
-					departs.append("、");
-				}
-				departs.append(depart.getDepartName());
-			}
-			txt.setText(info.getBespDate() + " " + getWeek(info.getBespDate()) + "\n" + departs);
+			txt.setText(info.getBespDate() + " " + getWeek(info.getBespDate()));
 			return view;
 		}
 	}

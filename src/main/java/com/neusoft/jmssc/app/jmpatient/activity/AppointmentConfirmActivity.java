@@ -187,9 +187,7 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 		
 		mRequestBean.setSubjectType("10");//科目类型
 		mRequestBean.setScheStatus("0");//预约挂号使用,0 在约,1 预约取消
-		// The date is read from the "user" preferences under "selectday", not from the intent's
-		// selectDay extra.
-		mRequestBean.setBespDate(sp.getString("selectday", ""));//预约就诊日期，请用YYYY-MM-DD形式提交
+		mRequestBean.setBespDate(getIntent().getStringExtra("selectDay"));//预约就诊日期，请用YYYY-MM-DD形式提交
 		
 		String json = JsonSerializeHelper.toJson(mRequestBean);
 		getJson(mRequestBean, url ,json, ResponseReservationDepBean.class);
@@ -228,7 +226,7 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 			}
 			mRequestBean.setScheType("0");//号源类型，0 ：预约号 1 ：分时段预约号
 			// This bean uses setDespDate, whereas the office request uses setBespDate.
-			mRequestBean.setDespDate(sp.getString("selectday", ""));
+			mRequestBean.setDespDate(getIntent().getStringExtra("selectDay"));
 			mRequestBean.setDoctorNum(jobNum);
 			String json = JsonSerializeHelper.toJson(mRequestBean);
 			getJson(mRequestBean, url ,json, ResponseReservationDepBean.class);
@@ -260,7 +258,7 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 			}
 			
 			typeText.setText(respDepBean.getObject().getItems()[0].getDepartName());
-			dateText.setText(sp.getString("selectday", ""));
+			dateText.setText(getIntent().getStringExtra("selectDay"));
 			patientNameText.setText(readPatientInfo(this, "FullName"));
 		}
 	}

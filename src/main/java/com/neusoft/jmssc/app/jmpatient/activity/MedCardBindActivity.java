@@ -11,10 +11,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.neusoft.jmssc.app.jmpatient.R;
+import com.neusoft.jmssc.app.jmpatient.vo.ResponseBaseBean;
 import com.neusoft.jmssc.app.util.ActivityUtil;
 import com.neusoft.jmssc.app.util.BroadcastControl;
+import com.neusoft.jmssc.app.util.JsonSerializeHelper;
+import com.neusoft.jmssc.app.util.JsonStringRequest;
 import com.neusoft.jmssc.app.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows the card number from the "med_card" extra and asks for a password. The "flag" extra,
@@ -94,6 +102,7 @@ public class MedCardBindActivity extends Activity {
 			btn_finish.setText("跳过");
 
 		} else if ("bind".equals(flag)) {
+			btn_next.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -112,7 +121,9 @@ public class MedCardBindActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "密码不可为空",
 							Toast.LENGTH_SHORT).show();
 				} else if ("register".equals(flag)) {
+					bindCard();
 				} else if ("bind".equals(flag)) {
+					bindCard();
 				}
 			}
 		});
@@ -128,6 +139,37 @@ public class MedCardBindActivity extends Activity {
 			public void onClick(View v) {
 			}
 		});
+	}
+
+	/**
+	 * 向医院验证诊疗卡号及密码，绑定诊疗卡
+	 */
+	private void bindCard() {
+		mObtainDialog.show();
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("patientID", patientid);
+		map.put("idCardNo", idcard);
+		map.put("cardNum", MedCardNum);
+		map.put("password", password);
+		JsonStringRequest request = new JsonStringRequest(BindInfoToHisUrl, JsonSerializeHelper.toJson(map),
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						mObtainDialog.dismiss();
+						ResponseBaseBean resp = JsonSerializeHelper.toObject(response, ResponseBaseBean.class);
+						Toast.makeText(getApplicationContext(), resp.getMessage(), Toast.LENGTH_SHORT).show();
+						if (NetworkUtil.RESPONSE_STATUS_CODE_SUCCESS.equals(resp.getStatus())) {
+							finish();
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						mObtainDialog.dismiss();
+						Toast.makeText(getApplicationContext(), R.string.tip_time_out, Toast.LENGTH_SHORT).show();
+					}
+				});
+		NetworkUtil.getInstance().addToRequestQueue(request);
 	}
 
 	@Override

@@ -59,6 +59,10 @@ public class AppoitmentAndRegisterFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), MedCardBindActivity.class);
+				intent.putExtra("flag", "bind");
+				intent.putExtra("patientid", SharedPreferenceUtil.getSp(getActivity(), "user", "PatientID"));
+				intent.putExtra("med_card", SharedPreferenceUtil.getSp(getActivity(), "user", "CardNum"));
+				intent.putExtra("idcard", SharedPreferenceUtil.getSp(getActivity(), "user", "Account"));
 				startActivity(intent);
 			}
 		});
