@@ -317,6 +317,10 @@ public class StartHost {
 			sb.append(indent).append(label).append(" web: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
 			return;
 		}
+		if (v instanceof com.baidu.mapapi.map.MapView) {
+			sb.append(indent).append(label).append(" map: ").append(((com.baidu.mapapi.map.MapView) v).getMap()).append('\n');
+			return;
+		}
 		if (v instanceof AdapterView) {
 			AdapterView<?> av = (AdapterView<?>) v;
 			sb.append(indent).append(label).append(" list:\n");
