@@ -113,6 +113,7 @@ public class FindPasswordActivity extends NetWorkBaseActivity {
 			RequestAttemptVerifyBean bean = new RequestAttemptVerifyBean();
 			bean.setMsgCode(verifyCode);
 			bean.setPhoneNum(sp.getString("PhoneNum", ""));
+			bean.setPatientIDCardNo(IDCard);
 			String jsonStr = JsonSerializeHelper.toJson(bean);
 			if (netUtil.isNetworkAvaiable()) {
 				showProgressDialog("发送中，请稍后...");
@@ -151,6 +152,7 @@ public class FindPasswordActivity extends NetWorkBaseActivity {
 			} else {
                 isSendingComplete = false;
 				RequestSendVerifyMessageBean bean = new RequestSendVerifyMessageBean();
+				bean.setPatientIDCardNo(mIDCardView.getText().toString());
                 String jsonStr = JsonSerializeHelper.toJson(bean);
                 String url = mSendMessageUrl;
                 showProgressDialog(R.string.progress_dialog_loading);
@@ -191,6 +193,7 @@ public class FindPasswordActivity extends NetWorkBaseActivity {
         } else if (requestBean instanceof RequestAttemptVerifyBean) {
             isCommitComplete = true;
             Intent intent = new Intent(FindPasswordActivity.this, FindPwdUpdateActivity.class);
+            intent.putExtra("idcard", mIDCardView.getText().toString());
             startActivity(intent);
         }
     }

@@ -78,7 +78,8 @@ public class FindPwdUpdateActivity extends NetWorkBaseActivity {
 					isCommitComplete = false;
 					RequestNewPwdBean bean = new RequestNewPwdBean();
 					bean.setNewPassword(pwd);
-					bean.setPhoneNum("13000000000");
+					bean.setPhoneNum(sp.getString("PhoneNum", ""));
+					bean.setPatientIDCardNo(getIntent().getStringExtra("idcard"));
 					String jsonStr = JsonSerializeHelper.toJson(bean);
 					if (netUtil.isNetworkAvaiable()) {
 						showProgressDialog("提交中，请稍后...");

@@ -99,6 +99,11 @@ public class SetGesPasswordActivity extends SherlockActivity {
                         if(StringUtil.isNotEmpty(password)){
 
                         	lpwv.resetPassWord(getApplicationContext(),password);
+                        	UserInfoEntity user=DatabaseHelper.getInstance(SetGesPasswordActivity.this).getUserInfoByPationtId(SharedPreferenceUtil.getSp(getApplication(),"user","PatientID"));
+                        	user.setPassword(password);
+                        	user.setPasswordErrorNumber(5);
+                        	user.setPasswordStatus("N");
+                        	DatabaseHelper.getInstance(SetGesPasswordActivity.this).addOrUpdateUserInfo(user);
                         	lpwv.clearPassword();
                         	showToast("密码设置成功,请记住密码.");
                         	Intent it = new Intent(SetGesPasswordActivity.this, HospitalListActivity.class);

@@ -27,6 +27,7 @@ import com.neusoft.jmssc.app.jmpatient.activity.IndicidualinfoActivity;
 import com.neusoft.jmssc.app.jmpatient.activity.LoginActivity;
 import com.neusoft.jmssc.app.jmpatient.activity.MainActivity;
 import com.neusoft.jmssc.app.jmpatient.activity.SettingActivity;
+import com.neusoft.jmssc.app.jmpatient.activity.UpdatePassWordActivity;
 import com.neusoft.jmssc.app.jmpatient.ui.Options;
 import com.neusoft.jmssc.app.jmpatient.vo.BaseBean;
 import com.neusoft.jmssc.app.jmpatient.vo.LogoutBean;
@@ -277,6 +278,13 @@ public class IndividualcenterFragment extends NetWorkFragment {
 						GestureUnlockActivity.class);
 				intent.putExtra("flag", "modify");
 				startActivity(intent);
+			}
+		});
+		v.findViewById(R.id.re_update_pwd).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), UpdatePassWordActivity.class));
 			}
 		});
 		logout.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ package com.neusoft.jmssc.app.jmpatient.vo;
 public class RequestAttemptVerifyBean extends BaseBean {
 	private String phoneNum;// 是      手机号码
 	private String msgCode;// 是       验证码
+	private String patientIDCardNo;// 身份证号码
 
 	public String getMsgCode() {
 		return msgCode;
@@ -21,5 +22,9 @@ public class RequestAttemptVerifyBean extends BaseBean {
 
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
+	}
+
+	public void setPatientIDCardNo(String patientIDCardNo) {
+		this.patientIDCardNo = patientIDCardNo;
 	}
 }

@@ -7,6 +7,7 @@ public class RequestNewPwdBean extends BaseBean {
 
 	private String newPassword;
 	private String phoneNum;
+	private String patientIDCardNo;// 身份证号码
 
 	public String getNewPassword() {
 		return newPassword;
@@ -22,5 +23,9 @@ public class RequestNewPwdBean extends BaseBean {
 
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
+	}
+
+	public void setPatientIDCardNo(String patientIDCardNo) {
+		this.patientIDCardNo = patientIDCardNo;
 	}
 }
