@@ -129,6 +129,9 @@ public class StartHost {
 				case "back":
 					back();
 					break;
+				case "restart":
+					restart();
+					break;
 				case "wait":
 					settle((long) (Double.parseDouble(rest) * 1000));
 					break;
@@ -136,7 +139,7 @@ public class StartHost {
 					shot(rest);
 					break;
 				default:
-					System.out.println("commands: tap <id|text>, type <id> <text>, drag <id> <cells>, back, wait <s>, shot <file.png>, quit");
+					System.out.println("commands: tap <id|text>, type <id> <text>, drag <id> <cells>, back, restart, wait <s>, shot <file.png>, quit");
 				}
 				settle(300);
 			} catch (Throwable e) {
@@ -181,6 +184,21 @@ public class StartHost {
 			prev.controller.stop();
 			prev.stopped = true;
 		}
+	}
+
+	/** Closes every screen and starts the launcher again (what is stored stays). */
+	private void restart() throws Exception {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.remove(i);
+			if (s.resumed) {
+				s.controller.pause();
+			}
+			if (!s.stopped) {
+				s.controller.stop();
+			}
+			s.controller.destroy();
+		}
+		push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 	}
 
 	/** Brings up what the app started and takes down what it finished. */
