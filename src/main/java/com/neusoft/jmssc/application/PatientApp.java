@@ -119,6 +119,7 @@ public class PatientApp extends Application {
 		 // Requires onCreate to have run, since mContext and alarmList are set there; before that
 		 // this throws.
 		 Intent intent = new Intent(mContext, CallAlarm.class);  
+		 intent.setAction("B.ACTION");
 		 PendingIntent sender;  
 		 AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);  
 		 
@@ -126,7 +127,7 @@ public class PatientApp extends Application {
 	    // ones used to schedule it; the list must still hold those entries, and it is emptied only
 	    // after the loop.
 	    for (int i = 0; i < getAlarmList().size(); i++) {
-	    	sender = PendingIntent.getBroadcast(mContext, getAlarmList().get(i).requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);  
+	    	sender = PendingIntent.getBroadcast(mContext, getAlarmList().get(i).requestCode, intent, PendingIntent.FLAG_ONE_SHOT);  
 	    	System.out.println(i+"=====pend_times");
 	           am.cancel(sender);
 	    }

@@ -43,7 +43,7 @@ public class NewHomeActivity extends NetWorkBaseActivity {
 
     //顶部消息数量
     private static String mUrl_message = NetworkUtil.COMMON_URL
-            + "/jmpre/message/queryMessageAmount.do";
+            + "jmpre/message/queryMessageAmount.do";
     TextView tv_mamount;
     private String mBaseInfoUrl = NetworkUtil.COMMON_URL + "jmpre/login/queryPersonalInfo.do";
 

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements
                         public void run()
                         {
                             Intent intent = new Intent(
-                                    InAppPushService.ACTION_LOGOUT);
+                                    InAppPushService.ACTION_LOGOUT, null, SettingActivity.this, InAppPushService.class);
                             startService(intent);
                         }
                     }.start();
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements
                         public void run()
                         {
                             Intent intent = new Intent(
-                                    InAppPushService.ACTION_CONNECT);
+                                    InAppPushService.ACTION_CONNECT, null, SettingActivity.this, InAppPushService.class);
                             startService(intent);
                         }
                     }.start();

@@ -102,7 +102,7 @@ public class HomePageFragment extends NetWorkFragment implements
 	private ArrayList<HashMap<String, Object>> listItem;
 	private MainActivity mActivity;
 	private static String mUrl_message = NetworkUtil.COMMON_URL
-			+ "/jmpre/message/queryMessageAmount.do";
+			+ "jmpre/message/queryMessageAmount.do";
 	private static List<TestDate> alarmList = new ArrayList<TestDate>();
 
 	private long mills = 15 * 60 * 1000;
@@ -974,18 +974,17 @@ public class HomePageFragment extends NetWorkFragment implements
 	}
 
 	private void clearalarm() {
-		Intent intent = new Intent(getActivity(), CallAlarm.class);
-		AlarmManager am = (AlarmManager) getActivity().getSystemService(
-				getActivity().ALARM_SERVICE);
+		Intent intent = new Intent(PatientApp.getContext(), CallAlarm.class);
+		intent.setAction("B.ACTION");
+		AlarmManager am = (AlarmManager) PatientApp.getContext().getSystemService(
+				Context.ALARM_SERVICE);
 		if (alarmList != null && !alarmList.isEmpty()) {
 			for (int i = 0; i < alarmList.size(); i++) {
-				// Rebuilds a PendingIntent with the same target class and request code to cancel
-				// the earlier alarm; the action and extras set in setalarm do not take part in
-				// matching the request code here, but the action does take part in Intent
-				// matching, so an intent without "B.ACTION" may not match the scheduled one.
+				// Rebuilds a PendingIntent with the same target class, action, request code and flag
+				// to cancel the earlier alarm; the extras set in setalarm do not take part in matching.
 				PendingIntent sender = PendingIntent.getBroadcast(
-						getActivity(), alarmList.get(i).requestCode, intent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PatientApp.getContext(), alarmList.get(i).requestCode, intent,
+						PendingIntent.FLAG_ONE_SHOT);
 				if (sender != null) {
 					am.cancel(sender);
 					Log.e("CLEARALARM", "clear requestCode : "

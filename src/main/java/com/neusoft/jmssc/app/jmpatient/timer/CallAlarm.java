@@ -30,6 +30,7 @@ public class CallAlarm extends BroadcastReceiver{
 			intent1.setClass(context, AlarmAlert.class);
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			intent1.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);		
+			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (myACTION.equals(intent.getAction())) {
 				intent1.putExtra("title", intent.getStringExtra("title"));
