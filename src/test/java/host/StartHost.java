@@ -91,6 +91,7 @@ public class StartHost {
 	private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
 	private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
 	private Application app;
+	private Bitmap frameBitmap;
 	private int toasts;
 
 	@Test
@@ -269,8 +270,21 @@ public class StartHost {
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			follow();
+			frame();
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Draws the top screen once, as a display would, so that scrolls and slides run on. */
+	private void frame() {
+		Screen t = top();
+		View decor = t == null ? null : t.activity.getWindow().getDecorView();
+		if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+			if (frameBitmap == null || frameBitmap.getWidth() != decor.getWidth() || frameBitmap.getHeight() != decor.getHeight()) {
+				frameBitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			}
+			decor.draw(new Canvas(frameBitmap));
+		}
 	}
 
 	// ---- the eyes ----
@@ -456,7 +470,7 @@ public class StartHost {
 			AdapterView av = (AdapterView) v;
 			for (int i = 0; i < av.getAdapter().getCount(); i++) {
 				String row = rowText(av, i);
-				if (row.equals(text) || (" | " + row + " | ").contains(" | " + text + " | ")) {
+				if (row.equals(text) || (" | " + row.replace("\n", " | ") + " | ").contains(" | " + text + " | ")) {
 					position[0] = i;
 					return av;
 				}
