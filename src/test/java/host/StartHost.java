@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -549,12 +550,16 @@ public class StartHost {
 		}
 	}
 
+	/** The back key, down and up, as the window hands it on (onKeyDown and onBackPressed both see it). */
 	private void back() {
 		Dialog d = dialog();
-		if (d != null) {
-			d.onBackPressed();
-		} else if (top() != null) {
-			top().activity.onBackPressed();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (d != null) {
+				d.dispatchKeyEvent(key);
+			} else if (top() != null) {
+				top().activity.dispatchKeyEvent(key);
+			}
 		}
 	}
 
