@@ -81,8 +81,9 @@ public class HospitalNewsListActivity extends NetWorkBaseActivity implements Ada
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ResponseHospitalNewsBean.ResponseHospitalNewsItem item = mNewsItem.get(position - 1);
 		Intent intent = new Intent(this, WebviewActivity.class);
-		intent.putExtra("url", item.getNewsUrl());
-		intent.putExtra("title", item.getNewsTitle());
+		Bundle mBundle = new Bundle();
+		mBundle.putSerializable("detail", item);
+		intent.putExtras(mBundle);
 		startActivity(intent);
 	}
 

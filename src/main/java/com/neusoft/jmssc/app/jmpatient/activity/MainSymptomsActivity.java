@@ -71,7 +71,7 @@ public class MainSymptomsActivity extends NetWorkBaseActivity implements
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				mSymptomsItem = new ArrayList<ResponseMainSymptomsItem>();
+				mSymptomsItem.clear();
 				fetchMainSymptomsList();
 			}
 

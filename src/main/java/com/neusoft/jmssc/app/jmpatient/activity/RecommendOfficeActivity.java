@@ -201,13 +201,11 @@ public class RecommendOfficeActivity extends NetWorkBaseActivity implements Adap
 			long id) {
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), ChooseAssociateOfficeActivity.class);
-		intent.putExtra("f", getIntent().getStringExtra("flag"));
-		// Prints the incoming flag, which is forwarded under the key "f".
+		intent.putExtra("flag", getIntent().getStringExtra("flag"));
 		System.out.println("recommend====="+getIntent().getStringExtra("flag"));
-		intent.putExtra("selectday", selectday);
-		// Position indexes mRecommendItem directly; this assumes the list view adds no header that
-		// would shift positions.
-		intent.putExtra("DepartCode", mRecommendItem.get(position).getDepartCode());
+		intent.putExtra("selectDay", selectday);
+		// the list view's first row is the pull-to-refresh header
+		intent.putExtra("DepartCode1", mRecommendItem.get(position - 1).getDepartCode());
 		startActivity(intent);
 	}
 

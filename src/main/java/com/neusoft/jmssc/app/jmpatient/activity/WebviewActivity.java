@@ -23,15 +23,16 @@ public class WebviewActivity extends NetWorkBaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.run_widget_layout);
 		mWebview = (JMWebview) findViewById(R.id.widget_view);
-		Bundle bundle = getIntent().getBundleExtra(
+		Object detail = getIntent().getSerializableExtra(
 				"detail");
-		if (bundle != null && (Object) bundle instanceof ResponseHospitalNewsBean.ResponseHospitalNewsItem) {
-			ResponseHospitalNewsBean.ResponseHospitalNewsItem result = (ResponseHospitalNewsBean.ResponseHospitalNewsItem) (Object) bundle;
+		if (detail instanceof ResponseHospitalNewsBean.ResponseHospitalNewsItem) {
+			ResponseHospitalNewsBean.ResponseHospitalNewsItem result = (ResponseHospitalNewsBean.ResponseHospitalNewsItem) detail;
 			if (result != null) {
 				String url = result.getNewsUrl();
 				if (url != null) {
 					mWebview.setUrl(url);
 				}
+				title.setTitleName(result.getNewsTitle());
 			}
 		} else {
 			if(getIntent().getStringExtra("url")!=null)
@@ -43,7 +44,6 @@ public class WebviewActivity extends NetWorkBaseActivity{
 				if(title!=null&&getIntent().getStringExtra("title")!=null)
 				{
 				title.setTitleName(getIntent().getStringExtra("title"));
-				title.setTitleName("手机绑定指引");
 				}
 				else if (title != null)
 				{

@@ -72,7 +72,7 @@ public class DiseasedPartFragment extends NetWorkFragment implements AdapterView
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<android.widget.ListView> refreshView) {
-            	mDiseasedPartItem = new ArrayList<ResponseDiseasedPartItem>();
+            	mDiseasedPartItem.clear();
 				fetchDisraesdPartList();
             }
 

@@ -1,5 +1,7 @@
 package com.neusoft.jmssc.app.jmpatient.vo;
 
+import java.io.Serializable;
+
 /**
  * 医院新闻（公告）列表响应
  */
@@ -19,7 +21,7 @@ public class ResponseHospitalNewsBean extends ResponseBaseBean {
 		}
 	}
 
-	public static class ResponseHospitalNewsItem {
+	public static class ResponseHospitalNewsItem implements Serializable {
 		private String newsTitle;
 		private String newsUrl;
 
