@@ -498,7 +498,12 @@ public class StartHost {
 			for (View root : roots()) {
 				AdapterView av = findList(root, key, pos);
 				if (av != null) {
-					av.performItemClick(av.getAdapter().getView(pos[0], null, av), pos[0], av.getAdapter().getItemId(pos[0]));
+					View row = av.getAdapter().getView(pos[0], null, av);
+					if (row.hasOnClickListeners()) {
+						row.performClick();
+					} else {
+						av.performItemClick(row, pos[0], av.getAdapter().getItemId(pos[0]));
+					}
 					return;
 				}
 			}
