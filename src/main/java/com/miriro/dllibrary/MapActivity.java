@@ -412,7 +412,7 @@ public class MapActivity extends FinalActivity {
         @Override
         public void onClick(View v) {
             // 构建 导航起点，终点坐标
-            LatLng pt_start = new LatLng(MyLocation.getLatitude(), MyLocation.getLongitude());
+            LatLng pt_start = MyLocation == null ? null : new LatLng(MyLocation.getLatitude(), MyLocation.getLongitude());
             DLLocation loc = LocationList.get(ActiveLocationIndex);
             LatLng pt_end = new LatLng(loc.lat, loc.lng);
             RouteParaOption para = new RouteParaOption()
@@ -460,10 +460,12 @@ public class MapActivity extends FinalActivity {
                 String returnValue =  data.getStringExtra("returnValue");
                 dataUrl = returnValue;
                 layoutMapinfo.setVisibility(View.GONE);
-                // Re-centres on the last known fix. This needs MyLocation to be set.
-                LatLng ll = new LatLng(MyLocation.getLatitude(), MyLocation.getLongitude());
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                mBaiduMap.animateMapStatus(u);
+                // Re-centres on the last known fix, if there is one yet.
+                if (MyLocation != null) {
+                    LatLng ll = new LatLng(MyLocation.getLatitude(), MyLocation.getLongitude());
+                    MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+                    mBaiduMap.animateMapStatus(u);
+                }
 
                 bindLocations();
                 break;

@@ -50,6 +50,7 @@ public class UploadActivity extends FinalActivity {
     String Title = "";
     String UploadUrl = "";
     private String selectedFilePath = "";
+    private String cameraFilePath = "";
 
     View.OnClickListener btnBack_Click = new View.OnClickListener() {
         @Override
@@ -204,8 +205,8 @@ public class UploadActivity extends FinalActivity {
         File externalDataDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);//外部存储器
         File cameraDataDir = new File(externalDataDir.getAbsolutePath() + File.separator + "browser-photos");
         cameraDataDir.mkdirs();
-        selectedFilePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(selectedFilePath)));
+        cameraFilePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraFilePath)));
         return cameraIntent;
     }
 
@@ -216,7 +217,8 @@ public class UploadActivity extends FinalActivity {
 
             uploadResult = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
 
-            if (uploadResult != null || data != null || resultCode != Activity.RESULT_OK) {//从相册选择时，查询图片的实际路径
+            selectedFilePath = cameraFilePath;
+            if (uploadResult != null) {//从相册选择时，查询图片的实际路径
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = managedQuery(uploadResult, proj, null, null, null);
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
