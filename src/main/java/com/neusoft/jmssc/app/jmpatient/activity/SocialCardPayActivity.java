@@ -117,6 +117,12 @@ public class SocialCardPayActivity extends BaseActivity implements
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dialog.dismiss();
+	}
+
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event)   
     {  

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -142,7 +143,7 @@ public class ClinicPayTest extends PayTestSupport {
 		assertEquals("true", next(MainActivity.class).getIntent().getStringExtra("clinicpay"));
 
 		CostPayActivity twice = Robolectric.buildActivity(CostPayActivity.class, pay.getIntent()).setup().get();
-		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("该处方已缴费，请勿重复缴费", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(twice.findViewById(R.id.btn_cost_medicare).isEnabled());
 	}
