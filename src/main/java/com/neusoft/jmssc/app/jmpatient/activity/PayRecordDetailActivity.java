@@ -134,13 +134,12 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 
 		String strSex = SharedPreferenceUtil.getSp(PatientApp.getContext(),
 				"user", "Gender");
-		sex.setText(strSex);
+		sex.setText("0".equals(strSex) ? "男" : "1".equals(strSex) ? "女" : strSex);
 
 		String strBirthDay = SharedPreferenceUtil.getSp(
 				PatientApp.getContext(), "user", "birthday");
-		// The pattern ends with a space, so the stored birthday must carry a character after the
-		// date for parse to succeed; if parsing fails, the age stays 0.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd ");
+		// If parsing fails, the age stays 0.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		int Age = 0;
 		try {
 			Date birthdate = simpleDateFormat.parse(strBirthDay);
@@ -182,9 +181,7 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 		if (resObj.getPayTime() != null && !resObj.getPayTime().equals(""))
 			tradetime.setText("交易时间：" + resObj.getPayTime());
 
-		String stradestatus = "";
-		// An unrecognised status code leaves stradestatus empty. The span from 5 to 0 would then
-		// be out of range, so any new status code needs its own branch here.
+		String stradestatus = "支付状态：----";
 		if (resObj.getPayStatus() != null && !resObj.getPayStatus().equals("")) {
 			if (resObj.getPayStatus().equals("2")) {
 				stradestatus = "支付状态：扣费成功，医院系统缴费失败";

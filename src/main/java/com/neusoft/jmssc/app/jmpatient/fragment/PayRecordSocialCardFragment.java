@@ -92,7 +92,9 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 				Intent intent = new Intent(getActivity(),PayRecordDetailActivity.class);
 
 				intent.putExtra("regflow", item.getRegFlow());
-				intent.putExtra("recno", item.getRecipeSEQ());
+				intent.putExtra("invoiceNo", item.getInvoiceNo());
+				intent.putExtra("payStatus", item.getPayStatus());
+				intent.putExtra("merchantsOrderNo", item.getMerchantsOrderNo());
 				intent.putExtra("recsumfee",item.getAmount());
 
 				startActivity(intent);
@@ -119,9 +121,9 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 		}else {
 
 			RequestRechargeRecordBean bean = new RequestRechargeRecordBean();
-			bean.setVerifyKey(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user","verifyKey"));
+			bean.setVerifyKey(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user","KeyId"));
 			bean.setPhoneNum(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user", "PhoneNum"));
-			bean.setHospitalId(SharedPreferenceUtil.getSp(getActivity().getApplication(),"para", "hosid"));
+			bean.setHospitalId(SharedPreferenceUtil.getSp(getActivity().getApplication(),"user", "HospitalId"));
 			String jsonStr = JsonSerializeHelper.toJson(bean);
 			showProgressDialog(R.string.progress_dialog_loading);
 			// The response arrives asynchronously through onResponseSuccess or one of the error

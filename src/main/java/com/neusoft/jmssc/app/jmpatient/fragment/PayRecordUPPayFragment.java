@@ -82,7 +82,9 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 				Intent intent = new Intent(getActivity(),PayRecordDetailActivity.class);
 
 				intent.putExtra("regflow", item.getRegFlow());
-				intent.putExtra("recno", item.getRecipeSEQ());
+				intent.putExtra("invoiceNo", item.getInvoiceNo());
+				intent.putExtra("payStatus", item.getPayStatus());
+				intent.putExtra("merchantsOrderNo", item.getMerchantsOrderNo());
 //				支付页添加订单总金额
 				intent.putExtra("recsumfee",item.getAmount());
 

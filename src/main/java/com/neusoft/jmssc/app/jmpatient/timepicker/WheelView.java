@@ -64,7 +64,7 @@ public class WheelView extends View {
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				lastScrollY = 0;
 				scroller.fling(0, 0, 0, (int) velocityY / 2, 0, 0, -0x3FFFFFFF, 0x3FFFFFFF);
-				invalidate();
+				post(animation);
 				return true;
 			}
 		});
@@ -168,22 +168,26 @@ public class WheelView extends View {
 		}
 		lastScrollY = 0;
 		scroller.startScroll(0, 0, 0, delta, 300);
-		invalidate();
+		post(animation);
 	}
 
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			int y = scroller.getCurrY();
-			doScroll(y - lastScrollY);
-			lastScrollY = y;
-			if (scroller.isFinished()) {
-				justify();
-			} else {
-				postInvalidate();
+	/**
+	 * 滚动动画：每16ms按scroller的位置滚动一次，停下时对齐
+	 */
+	private final Runnable animation = new Runnable() {
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				int y = scroller.getCurrY();
+				doScroll(y - lastScrollY);
+				lastScrollY = y;
+				if (scroller.isFinished()) {
+					justify();
+				} else {
+					postDelayed(this, 16);
+				}
 			}
 		}
-	}
+	};
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

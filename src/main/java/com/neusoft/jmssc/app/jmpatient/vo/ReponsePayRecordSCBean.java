@@ -29,7 +29,9 @@ public class ReponsePayRecordSCBean extends ResponseBaseBean {
 		private String paymode;//支付方式
 		private String amount;//金额
 		private String regFlow;//挂号流水号
-		private String recipeSEQ;//处方流水号
+		private String payStatus;//缴费状态
+		private String invoiceNo;//发票号
+		private String merchantsOrderNo;//商户订单号
 
 		public String getRecipeTime() {
 			return recipeTime;
@@ -47,8 +49,16 @@ public class ReponsePayRecordSCBean extends ResponseBaseBean {
 			return regFlow;
 		}
 
-		public String getRecipeSEQ() {
-			return recipeSEQ;
+		public String getPayStatus() {
+			return payStatus;
+		}
+
+		public String getInvoiceNo() {
+			return invoiceNo;
+		}
+
+		public String getMerchantsOrderNo() {
+			return merchantsOrderNo;
 		}
 	}
 }

@@ -34,7 +34,6 @@ public class ReponsePayRecordUPBean extends ResponseBaseBean {
 		private String merchantsOrderNo;//商户订单号
 		private String totalAmount;//消费总计
 		private String rmbrsAmount;//普通门诊可用报销限额
-		private String recipeSEQ;//处方流水号
 
 		public String getRecipeTime() {
 			return recipeTime;
@@ -70,10 +69,6 @@ public class ReponsePayRecordUPBean extends ResponseBaseBean {
 
 		public String getRmbrsAmount() {
 			return rmbrsAmount;
-		}
-
-		public String getRecipeSEQ() {
-			return recipeSEQ;
 		}
 	}
 }

@@ -69,7 +69,7 @@ abstract class PayTestSupport extends AppTestBase {
 	}
 
 	static void texts(View v, StringBuilder sb) {
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0) {
 			sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
