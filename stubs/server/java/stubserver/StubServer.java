@@ -129,6 +129,11 @@ public class StubServer {
 		routes.put(normalize(path), handler);
 	}
 
+	/** The handler registered for path, or null (an area may wrap another's, e.g. push at login). */
+	public Handler handler(String path) {
+		return routes.get(normalize(path));
+	}
+
 	private static String normalize(String path) {
 		return path.replaceAll("/+", "/").replaceFirst("^/", "");
 	}
@@ -323,7 +328,11 @@ public class StubServer {
 		return p != null ? p : find(arr("patients"), "credentialNum", idOrCard);
 	}
 
-	/** Records a message for a patient (the list that jmpre/message/... serves). */
+	/**
+	 * Records a message for a patient (the list that jmpre/message/... serves) and pushes it to the
+	 * patient's XMPP account. Type names: data.json "messageTypes". The hospital it comes from is the
+	 * patient's; a caller may set another "msgHospitalCode" on the message returned.
+	 */
 	public synchronized JsonObject addMessage(String patientId, String type, String title, String content) {
 		JsonArray messages = arr("messages");
 		JsonObject m = new JsonObject();
@@ -334,7 +343,9 @@ public class StubServer {
 		m.addProperty("msgContent", content);
 		m.addProperty("msgSendTime", now());
 		m.addProperty("msgIsRead", "0");
+		m.add("msgHospitalCode", patient(patientId).get("hospitalId"));
 		messages.add(m);
+		MessageApi.push(patient(patientId), m);
 		return m;
 	}
 

@@ -145,8 +145,10 @@ public class NewHomeActivity extends NetWorkBaseActivity {
         }
 
         //开启推送服务
-        Intent intent = new Intent(InAppPushService.ACTION_CONNECT, null, this, InAppPushService.class);
-        startService(intent);
+        if (getSharedPreferences("setting", MODE_PRIVATE).getBoolean("push_message_open", true)) {
+            Intent intent = new Intent(InAppPushService.ACTION_CONNECT, null, this, InAppPushService.class);
+            startService(intent);
+        }
     }
 
     /**

@@ -252,15 +252,17 @@ public class MyMessageFragment extends NetWorkFragment implements AdapterView.On
         editor.commit();
         getActivity().startActivity(new Intent(getActivity(),MessageDetailActivity.class));
         // An unread message is restyled and marked read locally, with no request sent from here.
-        // When no unread messages remain, the menu list is refreshed.
+        // When no unread messages remain, the menu badge is cleared.
         if(item.getMsgIsRead().equals("0")){
             TextView Title = (TextView) view.findViewById(R.id.text_patient_name); 
             TextPaint tp = Title.getPaint(); 
             tp.setFakeBoldText(false);
             Title.setTextSize(16);
             item.setMsgIsRead("1");
-            if(noNewMessage())
+            if(noNewMessage()){
+                PatientApp.getInstance().setHasNewMessage(false);
                 MainSlideFragment.getInstance().refreshList();
+            }
         }
     }
     private boolean noNewMessage(){

@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import com.neusoft.jmssc.app.jmpatient.R;
 import com.neusoft.jmssc.app.jmpatient.vo.PushMessageBean;
 import com.neusoft.jmssc.app.util.JsonSerializeHelper;
 import com.neusoft.jmssc.app.util.SharedPreferenceUtil;
@@ -86,7 +87,7 @@ public abstract class PushServiceBase extends Service {
 	
 	public static final String ACTION_REFRESH_MESSAGE_COUNT = TAG + ".REFRESH_MESSAGE_COUNT";
 	
-	private static final String XMPP_HOST = "203.0.113.10";
+	private String XMPP_HOST;
 
 	private static final int XMPP_PORT = 5222;
 
@@ -155,6 +156,7 @@ public abstract class PushServiceBase extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		XMPP_HOST = getString(R.string.xmpp_host);
 		
 		HandlerThread handlerThread = new HandlerThread(PUSH_SERVICE_HANDLER_THREAD_NAME);
 		handlerThread.start();
@@ -225,11 +227,11 @@ public abstract class PushServiceBase extends Service {
 					}
 					this.needReconnect = true;
 				} else if(ACTION_LOGOUT.equals(action)) {
+					needReconnect = false;
 					if(connection != null && connection.isConnected() && connection.isAuthenticated()) {
 						this.pushServiceHandler.sendEmptyMessage(MSG_DISCONNECT);
 						
 					}
-					needReconnect = false;
 				}
 				
 			}
@@ -252,9 +254,9 @@ public abstract class PushServiceBase extends Service {
     }
 
 	
-private static boolean isConnectionListenerRegistered = false;
+private boolean isConnectionListenerRegistered = false;
 	
-private static boolean isChatListenerRegistered = false;
+private boolean isChatListenerRegistered = false;
 
 	private final class ChatManagerListenerImpl implements ChatManagerListener {
 
@@ -316,7 +318,6 @@ private static boolean isChatListenerRegistered = false;
 			connConfig.setReconnectionAllowed(true);
 			
 			connection = new XMPPConnection(connConfig);
-			XMPPConnection.DEBUG_ENABLED = true;
 			Log.e("NEW_MESSAGE", "new mConnection");
 			
 			
@@ -409,7 +410,7 @@ private static boolean isChatListenerRegistered = false;
 			pushServiceHandler.getLooper().quit();
 		}
 		
-		Intent new_intent = new Intent(ACTION_CONNECT);
+		Intent new_intent = new Intent(ACTION_CONNECT, null, this, getClass());
 		startService(new_intent);
 		
 		Log.e(TAG, "onDestroy!");
@@ -421,7 +422,7 @@ private static boolean isChatListenerRegistered = false;
 			Log.e(TAG, "connectionClosed");
 			
 			if(needReconnect) {
-				connect(userName, password);
+				pushServiceHandler.sendEmptyMessage(MSG_CONNECT);
 			}
 			
 		}
