@@ -498,7 +498,8 @@ public class StartHost {
 			for (View root : roots()) {
 				AdapterView av = findList(root, key, pos);
 				if (av != null) {
-					View row = av.getAdapter().getView(pos[0], null, av);
+					int shown = pos[0] - av.getFirstVisiblePosition();
+					View row = shown >= 0 && shown < av.getChildCount() ? av.getChildAt(shown) : av.getAdapter().getView(pos[0], null, av);
 					if (row.hasOnClickListeners()) {
 						row.performClick();
 					} else {
