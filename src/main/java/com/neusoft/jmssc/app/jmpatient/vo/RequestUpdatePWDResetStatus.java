@@ -1,26 +1,7 @@
 package com.neusoft.jmssc.app.jmpatient.vo;
 
 /**
- * 更新手势密码重置状态请求参数
+ * 更新手势密码重置状态请求参数（与查询个人基本信息相同：patientID, deviceId）
  */
-public class RequestUpdatePWDResetStatus extends BaseBean {
-
-	private String patientID;
-	private String deviceId;
-
-	public String getPatientID() {
-		return patientID;
-	}
-
-	public void setPatientID(String patientID) {
-		this.patientID = patientID;
-	}
-
-	public String getDeviceId() {
-		return deviceId;
-	}
-
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
-	}
+public class RequestUpdatePWDResetStatus extends RequestBaseInfoBean {
 }
