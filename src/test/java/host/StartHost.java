@@ -523,7 +523,10 @@ public class StartHost {
 				return;
 			}
 		}
-		touch(v, new float[][] { { v.getWidth() / 2f, v.getHeight() / 2f } });
+		// No clickable view holds it: a finger on its centre, through the window, reaches what lies there.
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		touch(v.getRootView(), new float[][] { { at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f } });
 	}
 
 	private void type(String id, String text) {
