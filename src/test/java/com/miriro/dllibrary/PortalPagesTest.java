@@ -45,6 +45,7 @@ public class PortalPagesTest extends PortalTestSupport {
 		assertTrue(url, url.contains("type=infocenter&idcard=") && !url.contains(IDCARD));
 		assertTrue(get(url)[1].contains("姓名：李明"));
 		WebActivity web = web(centre);
+		assertNull(web.getActionBar());
 		assertEquals(url, loaded(web));
 		assertEquals("个人中心", web.tvTitle.getText().toString());
 		assertEquals(0xfff3b844, ((ColorDrawable) web.layoutBar.getBackground()).getColor());

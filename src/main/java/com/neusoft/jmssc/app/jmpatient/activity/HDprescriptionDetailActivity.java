@@ -321,7 +321,7 @@ public class HDprescriptionDetailActivity extends NetWorkBaseActivity
 	 * @param date
 	 * @return 日期格式化
 	 */
-	private String Stringdateformate(String date) {
+	static String Stringdateformate(String date) {
 		String datenew = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		try {

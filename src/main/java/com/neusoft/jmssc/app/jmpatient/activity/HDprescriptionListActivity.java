@@ -145,7 +145,7 @@ public class HDprescriptionListActivity extends NetWorkBaseActivity implements A
 			ResponseHDPrescriptionListBean.ResultItem item = resList.get(position);
 			View view = listContainer.inflate(R.layout.registertype_list_item, null);
 			((TextView) view.findViewById(R.id.line1)).setText(item.getDepartName() + "  " + item.getDoctorName());
-			((TextView) view.findViewById(R.id.line2)).setText("配药时间：" + item.getRecipeDate() + "  诊断：" + item.getDiagnose());
+			((TextView) view.findViewById(R.id.line2)).setText("配药时间：" + HDprescriptionDetailActivity.Stringdateformate(item.getRecipeDate()) + "  诊断：" + item.getDiagnose());
 			return view;
 		}
 	}

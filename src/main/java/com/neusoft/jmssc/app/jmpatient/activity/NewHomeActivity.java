@@ -337,11 +337,15 @@ public class NewHomeActivity extends NetWorkBaseActivity {
             SharedPreferenceUtil.setSp(getApplicationContext(), "user", "publicKey", "");
         } else if (requestBean instanceof RequestMessageAmountBean) {
             ResponseMessageAmountBean bean = (ResponseMessageAmountBean) responseBean;
-            // Integer.parseInt throws NumberFormatException on a non-numeric total. A positive
-            // count currently triggers no action.
+            // Integer.parseInt throws NumberFormatException on a non-numeric total.
             if (bean.getObject().getTotalAmount() != null
                     && !bean.getObject().getTotalAmount().equals("")
                     && Integer.parseInt(bean.getObject().getTotalAmount()) > 0) {
+                flayout.setVisibility(View.VISIBLE);
+                tv_mamount.setText(bean.getObject().getTotalAmount().length() > 2 ? "99+"
+                        : bean.getObject().getTotalAmount());
+            } else {
+                flayout.setVisibility(View.INVISIBLE);
             }
         }
     }

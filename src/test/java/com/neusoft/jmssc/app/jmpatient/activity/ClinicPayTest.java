@@ -146,6 +146,10 @@ public class ClinicPayTest extends PayTestSupport {
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("该处方已缴费，请勿重复缴费", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(twice.findViewById(R.id.btn_cost_medicare).isEnabled());
+		ShadowAlertDialog.reset();
+		twice.findViewById(R.id.btn_cost_self).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("该处方已缴费，请勿重复缴费", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

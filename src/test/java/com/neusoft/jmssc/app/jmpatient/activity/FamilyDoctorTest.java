@@ -97,6 +97,7 @@ public class FamilyDoctorTest extends RecordsTestSupport {
 	public void prescriptionShowsItsSettlementAndDrugs() {
 		ListView list = prescriptions();
 		assertEquals("江华家庭医生诊所  孙一凡", text(list, 0, R.id.line1));
+		assertEquals("配药时间：2026-12-01 09:30:00  诊断：原发性高血压", text(list, 0, R.id.line2));
 		tapRow(list, 0);
 		HDprescriptionDetailActivity detail = started(HDprescriptionDetailActivity.class);
 		assertEquals("2026-12-01 09:30:00", shown(detail, R.id.hd_item_date));

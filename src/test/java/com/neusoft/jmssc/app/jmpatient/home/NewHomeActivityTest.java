@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.miriro.dllibrary.WebActivity;
 import com.neusoft.jmssc.app.jmpatient.R;
@@ -29,10 +30,13 @@ public class NewHomeActivityTest extends HomeTestSupport {
 	public void unlockReloadsProfileAndButtonsOpenTheirScreens() {
 		loggedIn();
 		user.edit().putString("FullName", "").putString("publicKey", "old").commit();
+		server.addMessage("P0001", "0001", "预约提醒", "您已成功预约");
 		NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), NewHomeActivity.class).putExtra("flag", "unlock")).setup().get();
 		idleUntil(() -> "李明".equals(user.getString("FullName", "")));
 		assertEquals(server.publicKey(), user.getString("publicKey", ""));
+		idleUntil(() -> home.findViewById(R.id.frame).getVisibility() == View.VISIBLE);
+		assertEquals("1", text(home, R.id.textView_right));
 		assertEquals(InAppPushService.ACTION_CONNECT, shadowOf(home).getNextStartedService().getAction());
 
 		home.findViewById(R.id.iv_mainen).performClick();
