@@ -23,6 +23,10 @@ public class CoreApi implements StubServer.Api {
 			return StubServer.ok(o);
 		});
 
+		// the package that the seeded version names (filepath + appname): a small file standing for it
+		s.route("download/jmpatient.apk", req -> new StubServer.Reply(200, "application/vnd.android.package-archive",
+				("stand-in package, version " + s.obj("version").get("appversion").getAsString()).getBytes(StandardCharsets.UTF_8)));
+
 		// SMS code to the phone of the patient with this ID card (login and forgotten password)
 		s.route("jmpre/login/getMsgCode.do", req -> {
 			JsonObject p = StubServer.find(s.arr("patients"), "credentialNum", req.str("patientIDCardNo"));

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,9 +29,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import host.PhoneProvider;
+
 /** The page's part (openUpload, openMap, the filter page's close) is played by calling the script interface. */
 public class PortalUploadMapTest extends PortalTestSupport {
 
@@ -53,7 +48,7 @@ public class PortalUploadMapTest extends PortalTestSupport {
 
 	@Test
 	public void pickedPhotoIsScaledUploadedAndItsUrlGoesToThePage() throws Exception {
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneProvider.class, MediaStore.AUTHORITY);
 		WebActivity web = portal();
 		web.openUpload("上传照片", BASE + "upload.do?idcard=" + DES.encryptDESwithUrlEncode(IDCARD), "", "uploadDone");
 		ShadowActivity.IntentForResult opened = startedForResult();
@@ -65,7 +60,7 @@ public class PortalUploadMapTest extends PortalTestSupport {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 		assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		// the gallery answers a media URI; the media store names its file
-		Uri picked = MediaStoreProvider.add(png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "tall.png"), 400, 4000).getPath());
+		Uri picked = PhoneProvider.add(png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "tall.png"), 400, 4000).getPath());
 		shadowOf(up).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(1600, ((BitmapDrawable) up.imgFace.getDrawable()).getBitmap().getHeight());
 
@@ -85,7 +80,7 @@ public class PortalUploadMapTest extends PortalTestSupport {
 
 	@Test
 	public void nothingPickedIsNotSentAndAnUnknownPersonsUploadIsRefused() throws Exception {
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneProvider.class, MediaStore.AUTHORITY);
 		WebActivity web = portal();
 		web.openUpload("上传照片", BASE + "upload.do?idcard=" + DES.encryptDESwithUrlEncode("440000190001010000"), "", "uploadDone");
 		UploadActivity up = Robolectric.buildActivity(UploadActivity.class, startedForResult().intent).setup().get();
@@ -99,7 +94,7 @@ public class PortalUploadMapTest extends PortalTestSupport {
 		up.btnUpload.performClick();
 		Intent chooser = startedForResult().intent;
 		Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-		png(new File(MediaStoreProvider.files.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))), 300, 400);
+		png(new File(PhoneProvider.files.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))), 300, 400);
 		shadowOf(up).receiveResult(chooser, Activity.RESULT_OK, new Intent());
 		assertEquals(200, ((BitmapDrawable) up.imgFace.getDrawable()).getBitmap().getHeight());
 
@@ -160,57 +155,6 @@ public class PortalUploadMapTest extends PortalTestSupport {
 		assertEquals(View.GONE, map.layoutMapinfo.getVisibility());
 		idleUntil(() -> markers(map).size() == 2);
 		assertEquals(1, map.layoutTips.getChildCount());
-	}
-
-	/** The device's media store as far as the upload screen reaches it: files scanned for the camera (an SDK 19 app's file URI becomes a media URI) and picked images' paths. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static final Map<Uri, String> files = new HashMap<>();
-
-		static Uri add(String path) {
-			Uri uri = Uri.parse("content://media/external/images/media/" + (files.size() + 1));
-			files.put(uri, path);
-			return uri;
-		}
-
-		@Override
-		public boolean onCreate() {
-			files.clear();
-			return true;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, add(arg));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { files.get(uri) });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
 	}
 
 	private static File png(File f, int w, int h) throws Exception {
