@@ -3,8 +3,10 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -14,14 +16,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -31,14 +40,28 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -52,11 +75,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 import com.neusoft.jmssc.app.util.NetworkUtil;
 
 import stubserver.StubServer;
@@ -94,12 +123,32 @@ public class StartHost {
 	private Application app;
 	private Bitmap frameBitmap;
 	private int toasts;
+	private boolean quit;
+	/** The last request that went outside the app, and the screen that asked (for its answer). */
+	private Intent outside;
+	private Screen outsideAsker;
+	/** The alarms as last printed, and the next download id to complete. */
+	private final List<String> alarmsShown = new ArrayList<>();
+	private long nextDownload;
+	/** What each WebView last loaded (URL and reload count), to end each new load once. */
+	private final Map<WebView, String> pageLoads = new WeakHashMap<>();
 
 	@Test
 	public void host() throws Exception {
 		NetworkUtil.COMMON_URL = "http://127.0.0.1:" + StubServer.PORT + "/";
 		StubServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// the phone's part: storage is mounted, the download manager's and the media store's providers
+		// answer, and an app's System.exit shows what it last said
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(PhoneProvider.class, "downloads");
+		Robolectric.setupContentProvider(PhoneProvider.class, MediaStore.AUTHORITY);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (!quit) {
+				System.out.println((ShadowToast.shownToastCount() > toasts ? "toast: " + ShadowToast.getTextOfLatestToast() + "\n" : "")
+						+ "(the app ended the process)");
+			}
+		}));
 		push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		settle(500);
 		print();
@@ -118,6 +167,7 @@ public class StartHost {
 			try {
 				switch (w[0]) {
 				case "quit":
+					quit = true;
 					return;
 				case "tap":
 					tap(rest);
@@ -140,8 +190,21 @@ public class StartHost {
 				case "shot":
 					shot(rest);
 					break;
+				case "alarm":
+					alarm();
+					break;
+				case "js":
+					js(rest);
+					break;
+				case "photo":
+					photo(rest);
+					break;
+				case "marker":
+					marker(Integer.parseInt(rest));
+					break;
 				default:
-					System.out.println("commands: tap <id|text>, type <id> <text>, drag <id> <cells>, back, restart, wait <s>, shot <file.png>, quit");
+					System.out.println("commands: tap <id|text>, type <id> <text>, drag <id> <cells>, back, restart, wait <s>, shot <file.png>,"
+							+ " alarm, js android.<call>('<arg>',...), photo <file>, marker <n>, quit");
 				}
 				settle(300);
 			} catch (Throwable e) {
@@ -163,7 +226,9 @@ public class StartHost {
 		if (cn == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
 			if (ri == null || !ri.activityInfo.packageName.equals(app.getPackageName())) {
-				System.out.println("(outside the app: " + intent + ")");
+				System.out.println("(outside the app: " + intent + (intent.getData() == null ? "" : " on " + intent.getData()) + ")");
+				outside = intent;
+				outsideAsker = top();
 				return;
 			}
 			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -205,6 +270,7 @@ public class StartHost {
 
 	/** Brings up what the app started and takes down what it finished. */
 	private void follow() throws Exception {
+		downloads();
 		ShadowApplication sa = shadowOf(app);
 		ShadowActivity.IntentForResult started;
 		while ((started = sa.getNextStartedActivityForResult()) != null) {
@@ -270,10 +336,185 @@ public class StartHost {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			ShadowAlarmManager.ScheduledAlarm due = alarms().peekNextScheduledAlarm();
+			if (due != null && due.triggerAtTime <= System.currentTimeMillis()) {
+				ring(due);
+			}
 			follow();
+			pages();
 			frame();
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	// ---- alarms, downloads and pages: the phone's and the WebView's part ----
+
+	private ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** When an alarm rings and what it carries. */
+	private String describe(ShadowAlarmManager.ScheduledAlarm a) {
+		StringBuilder sb = new StringBuilder(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(a.triggerAtTime)));
+		Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+		if (i != null) {
+			sb.append(": ").append(i.getAction()).append(" to ").append(i.getComponent() == null ? "?" : i.getComponent().getShortClassName());
+			Bundle extras = i.getExtras();
+			for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
+				sb.append(' ').append(key).append('=').append(extras.get(key));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** An alarm falls due: the platform sends its PendingIntent. */
+	private void ring(ShadowAlarmManager.ScheduledAlarm a) {
+		String d = describe(a);
+		alarmsShown.remove(d);
+		alarms().fireAlarm(a);
+		shadowOf(Looper.getMainLooper()).idle();
+		StringBuilder sb = new StringBuilder("alarm rings: " + d + "\n");
+		notifications(sb);
+		System.out.print(sb);
+	}
+
+	/** Lets time pass to the next alarm the app has set, and delivers it. */
+	private void alarm() {
+		ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
+		if (next == null) {
+			System.out.println("(no alarm is set)");
+		} else {
+			System.out.println("(time passes to " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(next.triggerAtTime)) + ")");
+			ring(next);
+		}
+	}
+
+	/** The download manager's part: fetches each enqueued request into its destination, then tells the app. */
+	private void downloads() {
+		ShadowDownloadManager dm = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
+		DownloadManager.Request r;
+		while ((r = dm.getRequest(nextDownload)) != null) {
+			ShadowDownloadManager.ShadowRequest sr = Shadow.extract(r);
+			File dest = new File(sr.getDestination().getPath());
+			try (InputStream in = new URL(sr.getUri().toString()).openStream()) {
+				dest.getParentFile().mkdirs();
+				Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				sr.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+				System.out.println("(downloaded " + sr.getUri() + " to " + dest + ")");
+			} catch (IOException e) {
+				sr.setStatus(DownloadManager.STATUS_FAILED);
+				System.out.println("(download of " + sr.getUri() + " failed: " + e + ")");
+			}
+			app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, nextDownload++));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** A page load ends as a WebView's would: the host fetches the URL; a failure is an error, and either way the page finishes. */
+	private void pages() {
+		List<WebView> views = new ArrayList<>();
+		for (Screen sc : stack) {
+			views(sc.activity.getWindow().getDecorView(), WebView.class, views);
+		}
+		for (WebView v : views) {
+			String url = shadowOf(v).getLastLoadedUrl();
+			String load = url + " #" + shadowOf(v).getReloadInvocations();
+			WebViewClient client = shadowOf(v).getWebViewClient();
+			if (url == null || url.startsWith("javascript:") || load.equals(pageLoads.put(v, load)) || client == null) {
+				continue;
+			}
+			try {
+				if (url.startsWith("file:/android_asset/")) {
+					app.getAssets().open(url.substring("file:/android_asset/".length())).close();
+				} else if (url.startsWith("http")) {
+					HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+					c.setConnectTimeout(5000);
+					c.setReadTimeout(10000);
+					c.getResponseCode();
+					c.disconnect();
+				}
+			} catch (IOException e) {
+				System.out.println("(page " + url + " failed: " + e + ")");
+				client.onReceivedError(v, WebViewClient.ERROR_CONNECT, e.toString(), url);
+			}
+			client.onPageFinished(v, url);
+		}
+	}
+
+	/** The views of a kind in v. */
+	private static <T> List<T> views(View v, Class<T> kind, List<T> out) {
+		if (kind.isInstance(v)) {
+			out.add(kind.cast(v));
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				views(((ViewGroup) v).getChildAt(i), kind, out);
+			}
+		}
+		return out;
+	}
+
+	/** Runs one call of the top page's script interface, e.g. android.openMap('a','b'), as the page's link would. */
+	private void js(String call) throws Exception {
+		Matcher m = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)\\s*;?").matcher(call);
+		List<WebView> views = views(top().activity.getWindow().getDecorView(), WebView.class, new ArrayList<>());
+		if (!m.matches() || views.isEmpty()) {
+			throw new IllegalArgumentException("no page, or not a call such as android.openMap('a','b')");
+		}
+		Object target = shadowOf(views.get(0)).getJavascriptInterface(m.group(1));
+		List<String> args = new ArrayList<>();
+		Matcher a = Pattern.compile("'([^']*)'|\"([^\"]*)\"").matcher(m.group(3));
+		while (a.find()) {
+			args.add(a.group(1) != null ? a.group(1) : a.group(2));
+		}
+		for (Method method : target == null ? new Method[0] : target.getClass().getMethods()) {
+			if (method.getName().equals(m.group(2)) && method.getParameterCount() == args.size()
+					&& method.isAnnotationPresent(JavascriptInterface.class)) {
+				Object result = method.invoke(target, args.toArray());
+				if (method.getReturnType() != void.class) {
+					System.out.println("(returned " + result + ")");
+				}
+				return;
+			}
+		}
+		throw new IllegalArgumentException("the page's " + m.group(1) + " has no " + m.group(2) + " of " + args.size() + " arguments");
+	}
+
+	/** Answers the photo request that went outside the app as the camera would: it takes the named picture. */
+	private void photo(String file) throws Exception {
+		Parcelable[] offered = outside == null ? null : outside.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+		Intent camera = null;
+		for (Parcelable p : offered == null ? new Parcelable[0] : offered) {
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(((Intent) p).getAction())) {
+				camera = (Intent) p;
+			}
+		}
+		if (camera == null || !stack.contains(outsideAsker)) {
+			throw new IllegalStateException("no photo is asked for");
+		}
+		File f = new File(file);
+		Files.copy((f.isAbsolute() ? f : new File(System.getProperty("host.cwd", "."), file)).toPath(),
+				new File(PhoneProvider.files.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(outsideAsker.activity).receiveResult(outside, Activity.RESULT_OK, new Intent());
+		outside = null;
+	}
+
+	/** A finger on the n-th marker (from 1) of the top screen's map. */
+	private void marker(int n) throws Exception {
+		BaiduMap map = views(top().activity.getWindow().getDecorView(), com.baidu.mapapi.map.MapView.class, new ArrayList<>()).get(0).getMap();
+		List<Marker> markers = new ArrayList<>();
+		for (Object o : (List<?>) field(map, "overlays")) {
+			if (o instanceof Marker) {
+				markers.add((Marker) o);
+			}
+		}
+		((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(markers.get(n - 1));
+	}
+
+	/** A field of the map stand-in that the SDK keeps to itself (markers are not views). */
+	private static Object field(BaiduMap map, String name) throws ReflectiveOperationException {
+		Field f = BaiduMap.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(map);
 	}
 
 	/** Draws the top screen once, as a display would, so that scrolls and slides run on. */
@@ -318,6 +559,29 @@ public class StartHost {
 			toasts = ShadowToast.shownToastCount();
 			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
+		List<String> now = new ArrayList<>();
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+			now.add(describe(a));
+		}
+		for (String a : alarmsShown) {
+			if (!now.contains(a)) {
+				sb.append("alarm cancelled: ").append(a).append('\n');
+			}
+		}
+		for (String a : now) {
+			if (!alarmsShown.contains(a)) {
+				sb.append("alarm set: ").append(a).append('\n');
+			}
+		}
+		alarmsShown.clear();
+		alarmsShown.addAll(now);
+		notifications(sb);
+		System.out.print(sb);
+		System.out.flush();
+	}
+
+	/** The notifications posted since the last look. */
+	private void notifications(StringBuilder sb) {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification n : shadowOf(nm).getAllNotifications()) {
 			if (shownNotifications.put(n, true) == null) {
@@ -325,8 +589,6 @@ public class StartHost {
 						.append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
 			}
 		}
-		System.out.print(sb);
-		System.out.flush();
 	}
 
 	private String idName(View v) {
