@@ -260,9 +260,9 @@ public class RegisterTest extends AppTestBase {
 		return list;
 	}
 
-	/** The list position (header included) of the row showing text, or -1. */
+	/** The list position (header included) of the row showing text, or -1 (also while the list has no adapter yet). */
 	private static int rowWith(ListView list, String text) {
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+		for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
 			if (shows(list.getAdapter().getView(i, null, list), text)) {
 				return i;
 			}
