@@ -499,22 +499,35 @@ public class StartHost {
 	}
 
 	/** A finger on the n-th marker (from 1) of the top screen's map. */
-	private void marker(int n) throws Exception {
+	private void marker(int n) {
 		BaiduMap map = views(top().activity.getWindow().getDecorView(), com.baidu.mapapi.map.MapView.class, new ArrayList<>()).get(0).getMap();
+		tapMarker(map, markers(map).get(n - 1));
+	}
+
+	/** The markers on a map of the stand-in, in the order added (the SDK keeps them to itself: markers are not views). */
+	public static List<Marker> markers(BaiduMap map) {
 		List<Marker> markers = new ArrayList<>();
 		for (Object o : (List<?>) field(map, "overlays")) {
 			if (o instanceof Marker) {
 				markers.add((Marker) o);
 			}
 		}
-		((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(markers.get(n - 1));
+		return markers;
 	}
 
-	/** A field of the map stand-in that the SDK keeps to itself (markers are not views). */
-	private static Object field(BaiduMap map, String name) throws ReflectiveOperationException {
-		Field f = BaiduMap.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(map);
+	/** A finger on a marker of the map, as the SDK hands it to the app's listener. */
+	public static void tapMarker(BaiduMap map, Marker marker) {
+		((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(marker);
+	}
+
+	private static Object field(BaiduMap map, String name) {
+		try {
+			Field f = BaiduMap.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(map);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Draws the top screen once, as a display would, so that scrolls and slides run on. */

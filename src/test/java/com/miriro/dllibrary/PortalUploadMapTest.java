@@ -18,18 +18,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.miriro.utils.DES;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +36,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import host.PhoneProvider;
+import host.StartHost;
 
 /** The page's part (openUpload, openMap, the filter page's close) is played by calling the script interface. */
 public class PortalUploadMapTest extends PortalTestSupport {
@@ -116,13 +113,13 @@ public class PortalUploadMapTest extends PortalTestSupport {
 		Intent opened = startedForResult().intent;
 		assertEquals(MapActivity.class.getName(), opened.getComponent().getClassName());
 		MapActivity map = Robolectric.buildActivity(MapActivity.class, opened).setup().get();
-		idleUntil(() -> markers(map).size() == 5);
+		idleUntil(() -> StartHost.markers(map.mBaiduMap).size() == 5);
 		assertEquals(3, map.layoutTips.getChildCount());
 		assertEquals("就业服务点", ((TextView) ((LinearLayout) map.layoutTips.getChildAt(1)).getChildAt(1)).getText().toString());
 		assertTrue(map.mBaiduMap.toString(), map.mBaiduMap.toString().startsWith("BaiduMap[centre 22.5787,113.0819 zoom 15.0"));
 		assertEquals(View.VISIBLE, map.btnText_1.getVisibility());
 
-		tap(map, 2);
+		StartHost.tapMarker(map.mBaiduMap, StartHost.markers(map.mBaiduMap).get(2));
 		assertEquals("江门市人才市场", map.tvLocationTitle.getText().toString());
 		assertEquals("地址：江门市蓬江区建设三路88号", map.tvLocationAddress.getText().toString());
 		assertEquals("电话：0750-3200003", map.tvLocationPhone.getText().toString());
@@ -153,7 +150,7 @@ public class PortalUploadMapTest extends PortalTestSupport {
 		page.close(BASE + "servicepoints.do?typename=" + URLEncoder.encode("就业服务点", "UTF-8"));
 		shadowOf(map).receiveResult(filterPage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		assertEquals(View.GONE, map.layoutMapinfo.getVisibility());
-		idleUntil(() -> markers(map).size() == 2);
+		idleUntil(() -> StartHost.markers(map.mBaiduMap).size() == 2);
 		assertEquals(1, map.layoutTips.getChildCount());
 	}
 
@@ -163,24 +160,5 @@ public class PortalUploadMapTest extends PortalTestSupport {
 			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Marker> markers(MapActivity map) {
-		return (List<Marker>) field(map.mBaiduMap, "overlays");
-	}
-
-	private static void tap(MapActivity map, int marker) {
-		((BaiduMap.OnMarkerClickListener) field(map.mBaiduMap, "markerClickListener")).onMarkerClick(markers(map).get(marker));
-	}
-
-	private static Object field(BaiduMap m, String name) {
-		try {
-			Field f = BaiduMap.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(m);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
