@@ -50,11 +50,7 @@ public class CoreApi implements StubServer.Api {
 				return StubServer.fail(StubServer.ERROR, "验证码错误");
 			}
 			sessions(s).add(p.get("terminalId").getAsString(), p.get("patientID"));
-			JsonObject item = p.deepCopy();
-			item.addProperty("publicKey", s.publicKey());
-			JsonArray items = new JsonArray();
-			items.add(item);
-			return StubServer.ok(StubServer.items(items));
+			return patientAnswer(s, p);
 		});
 
 		s.route("jmpre/login/exit.do", req -> {
@@ -121,6 +117,15 @@ public class CoreApi implements StubServer.Api {
 	}
 
 	/** The logged-in terminals: terminalId to patientID. */
+	/** The patient with the server's public key, as the login answer (and the personal-info answer) carries it. */
+	static JsonObject patientAnswer(StubServer s, JsonObject p) {
+		JsonObject item = p.deepCopy();
+		item.addProperty("publicKey", s.publicKey());
+		JsonArray items = new JsonArray();
+		items.add(item);
+		return StubServer.ok(StubServer.items(items));
+	}
+
 	private static JsonObject sessions(StubServer s) {
 		return sub(s, "sessions");
 	}

@@ -28,11 +28,7 @@ public class HomeApi implements StubServer.Api {
 			if (p == null) {
 				return StubServer.fail(StubServer.ERROR, "未找到该患者");
 			}
-			JsonObject item = p.deepCopy();
-			item.addProperty("publicKey", s.publicKey());
-			JsonArray items = new JsonArray();
-			items.add(item);
-			return StubServer.ok(StubServer.items(items));
+			return CoreApi.patientAnswer(s, p);
 		});
 
 		// opens a dossier for the patient (idCardNo) at queryHospitalId
