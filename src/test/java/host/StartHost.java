@@ -97,7 +97,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// the app's own classes read Robolectric's clock (System.currentTimeMillis), the one `alarm` moves
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "com.neusoft.jmssc")
 public class StartHost {
 
 	public static void main(String[] args) {
@@ -149,6 +150,7 @@ public class StartHost {
 						+ "(the app ended the process)");
 			}
 		}));
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		settle(500);
 		print();
@@ -337,7 +339,8 @@ public class StartHost {
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			ShadowAlarmManager.ScheduledAlarm due = alarms().peekNextScheduledAlarm();
-			if (due != null && due.triggerAtTime <= System.currentTimeMillis()) {
+			// the app's clock: SystemClock.uptimeMillis() is what its System.currentTimeMillis() reads
+			if (due != null && due.triggerAtTime <= SystemClock.uptimeMillis()) {
 				ring(due);
 			}
 			follow();
@@ -385,6 +388,9 @@ public class StartHost {
 			System.out.println("(no alarm is set)");
 		} else {
 			System.out.println("(time passes to " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(next.triggerAtTime)) + ")");
+			// to the end of the alarm's minute: a phone's clock is past an alarm once it has rung, and
+			// the app takes a reminder's seconds from the machine's clock (Calendar)
+			SystemClock.setCurrentTimeMillis((next.triggerAtTime / 60000 + 1) * 60000);
 			ring(next);
 		}
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.neusoft.jmssc.app.jmpatient.listener.EventMashl;
 import com.neusoft.jmssc.app.jmpatient.timer.CallAlarm;
 import com.neusoft.jmssc.app.jmpatient.vo.TestDate;
 import com.neusoft.jmssc.app.util.CrashHandler;
@@ -53,6 +54,7 @@ public class PatientApp extends Application {
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
 		SDKInitializer.initialize(this);
+		EventMashl.getEventMashl().EventMashlInit();
 		// Starts empty on every process launch, so alarms scheduled by an earlier process are not
 		// in the list and clearalarm cannot cancel them.
 		alarmList= new ArrayList<TestDate>();

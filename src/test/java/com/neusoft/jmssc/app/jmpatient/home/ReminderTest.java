@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 
 import com.neusoft.jmssc.app.jmpatient.R;
 import com.neusoft.jmssc.app.jmpatient.activity.NewHomeActivity;
+import com.neusoft.jmssc.app.jmpatient.listener.Event;
+import com.neusoft.jmssc.app.jmpatient.listener.EventMashl;
 import com.neusoft.jmssc.app.jmpatient.timer.AlarmAlert;
 
 import org.junit.Test;
@@ -22,7 +24,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class ReminderTest extends HomeTestSupport {
 
@@ -51,9 +55,12 @@ public class ReminderTest extends HomeTestSupport {
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("提醒 预约", shadowOf(notes).getAllNotifications().get(0).extras.getString("android.title"));
 
+		List<Event> heard = new ArrayList<>();
+		EventMashl.getEventMashl().addEventlistener(EventMashl.EventId.EVENT_INFO.ordinal(), heard::add);
 		AlarmAlert screen = Robolectric.buildActivity(AlarmAlert.class, alert).setup().get();
 		assertTrue(text(screen, R.id.version_txt).endsWith("-23:59 王建国医生"));
 		assertEquals("预约", text(screen, R.id.time_txt));
+		assertEquals(1, heard.get(0).Messege.get(0));
 	}
 
 	@Test
