@@ -116,7 +116,6 @@ public class CoreApi implements StubServer.Api {
 		return auth.getAsJsonObject(key);
 	}
 
-	/** The logged-in terminals: terminalId to patientID. */
 	/** The patient with the server's public key, as the login answer (and the personal-info answer) carries it. */
 	static JsonObject patientAnswer(StubServer s, JsonObject p) {
 		JsonObject item = p.deepCopy();
@@ -126,6 +125,7 @@ public class CoreApi implements StubServer.Api {
 		return StubServer.ok(StubServer.items(items));
 	}
 
+	/** The logged-in terminals: terminalId to patientID. */
 	private static JsonObject sessions(StubServer s) {
 		return sub(s, "sessions");
 	}
