@@ -356,9 +356,14 @@ public class StartHost {
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	}
 
+	/** The minute an alarm rings at. */
+	private static String minute(ShadowAlarmManager.ScheduledAlarm a) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(a.triggerAtTime));
+	}
+
 	/** When an alarm rings and what it carries. */
 	private String describe(ShadowAlarmManager.ScheduledAlarm a) {
-		StringBuilder sb = new StringBuilder(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(a.triggerAtTime)));
+		StringBuilder sb = new StringBuilder(minute(a));
 		Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
 		if (i != null) {
 			sb.append(": ").append(i.getAction()).append(" to ").append(i.getComponent() == null ? "?" : i.getComponent().getShortClassName());
@@ -387,7 +392,7 @@ public class StartHost {
 		if (next == null) {
 			System.out.println("(no alarm is set)");
 		} else {
-			System.out.println("(time passes to " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(next.triggerAtTime)) + ")");
+			System.out.println("(time passes to " + minute(next) + ")");
 			// to the end of the alarm's minute: a phone's clock is past an alarm once it has rung, and
 			// the app takes a reminder's seconds from the machine's clock (Calendar)
 			SystemClock.setCurrentTimeMillis((next.triggerAtTime / 60000 + 1) * 60000);
