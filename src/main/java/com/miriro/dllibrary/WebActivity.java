@@ -349,7 +349,7 @@ public class WebActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-				if (url.indexOf("http://") != -1 || url.indexOf("https://") != -1) {//如果是url
+				if ((url.indexOf("http://") != -1 || url.indexOf("https://") != -1) && isServerUrl(url)) {//如果是本服务器的url
 					// 如果是文件结尾是这些
 					String fileExt = url.substring(url.lastIndexOf(".") + 1)
 							.toLowerCase();
@@ -363,7 +363,7 @@ public class WebActivity extends Activity {
 					} else {// 在当前webview中打开
 						view.loadUrl(url);
 					}
-				} else {//如果不是url
+				} else {//如果不是本服务器的url（其他网站的页面不在本页打开，以免调用js接口）
 					try {
 						// 隐式打开外部程序
 						Uri uri = Uri.parse(url);
@@ -380,7 +380,7 @@ public class WebActivity extends Activity {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, isServerUrl(origin), false);// 只允许本服务器的页面定位
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -451,6 +451,11 @@ public class WebActivity extends Activity {
 		wvNews.getSettings().setAllowFileAccess(true);
 		wvNews.setInitialScale(1);// 初始缩放
 		wvNews.loadUrl(url);// 加载页面
+	}
+
+	// 是否为程序库服务器（DLServer）的页面
+	private boolean isServerUrl(String url) {
+		return ToActivity.getServerIP(this).equals(Uri.parse(url).getAuthority());
 	}
 
 	// 打开新的一个activity

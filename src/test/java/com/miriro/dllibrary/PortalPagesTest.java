@@ -1,6 +1,7 @@
 package com.miriro.dllibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import com.neusoft.jmssc.app.jmpatient.R;
@@ -116,6 +118,26 @@ public class PortalPagesTest extends PortalTestSupport {
 		child = web(opened.intent);
 		child.closeAndReload();
 		assertEquals(9, shadowOf(child).getResultCode());
+	}
+
+	@Test
+	public void linksToOtherSitesOpenOutsideAndOnlyThePortalsPagesGetTheLocation() {
+		loggedIn();
+		WebActivity web = portal();
+		WebViewClient client = shadowOf(web.wvNews).getWebViewClient();
+		String own = "http://" + HOST + "/jmzhrs/mobile/entry.do?type=indextrain";
+		client.shouldOverrideUrlLoading(web.wvNews, own);
+		assertEquals(own, loaded(web));
+		client.shouldOverrideUrlLoading(web.wvNews, "http://www.example.com/news.html");
+		assertEquals(own, loaded(web));
+		assertEquals("http://www.example.com/news.html", nextStarted().getDataString());
+
+		boolean[] allowed = new boolean[2];
+		WebChromeClient chrome = shadowOf(web.wvNews).getWebChromeClient();
+		chrome.onGeolocationPermissionsShowPrompt("http://" + HOST + "/", (origin, allow, retain) -> allowed[0] = allow);
+		chrome.onGeolocationPermissionsShowPrompt("http://www.example.com/", (origin, allow, retain) -> allowed[1] = allow);
+		assertTrue(allowed[0]);
+		assertFalse(allowed[1]);
 	}
 
 	@Test
