@@ -481,8 +481,8 @@ public class WebActivity extends Activity {
 			case RESULT_OK: {
 				String callback = data.getStringExtra("callback");// 当前activity加载完成之后的回调函数
 				String returnValue = data.getStringExtra("returnValue");// 回调函数参数
-				wvNews.loadUrl("javascript:" + callback + "('" + returnValue
-						+ "')");
+				wvNews.loadUrl("javascript:" + callback + "('" + String.valueOf(returnValue)
+						.replace("\\", "\\\\").replace("'", "\\'") + "')");// 参数转义为js字符串
 				break;
 			}
 			default:

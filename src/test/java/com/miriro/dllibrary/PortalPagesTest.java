@@ -103,10 +103,10 @@ public class PortalPagesTest extends PortalTestSupport {
 		ShadowActivity.IntentForResult opened = startedForResult();
 		WebActivity child = web(opened.intent);
 		assertEquals("培训", child.tvTitle.getText().toString());
-		child.close("course-7");
+		child.close("O'Neil's course-7");
 		assertTrue(child.isFinishing());
 		shadowOf(web).receiveResult(opened.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		assertEquals("javascript:onPicked('course-7')", loaded(web));
+		assertEquals("javascript:onPicked('O\\'Neil\\'s course-7')", loaded(web));
 
 		// customClose answers the back button; closeAndReload reloads the opener
 		child = web(opened.intent);
