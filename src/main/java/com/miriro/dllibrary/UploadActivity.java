@@ -217,19 +217,21 @@ public class UploadActivity extends FinalActivity {
 
             uploadResult = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
 
-            selectedFilePath = cameraFilePath;
+            String path = cameraFilePath;
             if (uploadResult != null) {//从相册选择时，查询图片的实际路径
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = managedQuery(uploadResult, proj, null, null, null);
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 final int image_index = actual_image_column_index;
-                actualimagecursor.moveToFirst();
-                selectedFilePath = actualimagecursor.getString(image_index);
+                path = actualimagecursor.moveToFirst() ? actualimagecursor.getString(image_index) : null;
 
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 2;//按一半采样，减少内存占用
-            Bitmap bm = BitmapFactory.decodeFile(selectedFilePath, opts);
+            Bitmap bm = BitmapFactory.decodeFile(path, opts);
+            if (bm == null) {//读不到图片时保留原来的选择
+                return;
+            }
             int width = bm.getWidth();
             int height = bm.getHeight();
             //高度超过上限时等比例缩小
