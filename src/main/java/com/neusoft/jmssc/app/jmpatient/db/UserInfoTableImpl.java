@@ -37,7 +37,6 @@ public class UserInfoTableImpl extends UserInfoTable {
 	}
 
 	public void updateTable(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop table " + "user_info");
 		this.createTable(db);
 	}
 
