@@ -26,7 +26,7 @@ public class DownLoader {
 			URL u = new URL(Fileurl);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 
 			InputStream in = c.getInputStream();
@@ -46,7 +46,7 @@ public class DownLoader {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			return false;
 		}
 		return true;
 	}
