@@ -39,7 +39,7 @@ public class BaseQueryResult {
 						setter.invoke(this, stringAttr);
 						break;
 					case TYPE_LONG:
-						float longAttr = c.getLong(c.getColumnIndex(column.name()));
+						long longAttr = c.getLong(c.getColumnIndex(column.name()));
 						setter.invoke(this, longAttr);
 						break;
 					case TYPE_DOUBLE:
