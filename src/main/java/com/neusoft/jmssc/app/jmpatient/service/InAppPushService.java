@@ -79,7 +79,7 @@ public class InAppPushService extends PushServiceBase {
 			i.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 			
             //指定该通知与一个intent关联，当用户点击该通知时，将会启动该intent中指定的组件
-			PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),0, i,PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),0, i,PendingIntent.FLAG_UPDATE_CURRENT);
 		
 			builder.setContentIntent(pendingIntent);
 			builder.setSmallIcon(R.drawable.icon_144);
@@ -109,7 +109,7 @@ public class InAppPushService extends PushServiceBase {
 			i.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 			i.setClass(getApplicationContext(),WelcomeActivity.class);
 
-			PendingIntent intent=PendingIntent.getActivity(getApplicationContext(),0, i,PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent intent=PendingIntent.getActivity(getApplicationContext(),0, i,PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(getApplicationContext(), title, message, intent);
 			notificationManager.notify(random.nextInt(), notification);
 		}

@@ -89,7 +89,7 @@ public class PushTest extends MessageTestSupport {
 	}
 
 	@Test
-	public void messagesOfThePatientArriveAsNotificationsAndBroadcasts() {
+	public void messagesOfThePatientArriveAsNotificationsAndBroadcasts() throws Exception {
 		Robolectric.buildActivity(NewHomeActivity.class).setup();
 		assertEquals(InAppPushService.ACTION_CONNECT, runStartedService().getAction());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -106,6 +106,10 @@ public class PushTest extends MessageTestSupport {
 
 		pushed(() -> server.addMessage("P0001", "1", "取消预约", "您已取消预约。"));
 		assertEquals(2, notifications().size());
+		for (Notification each : notifications()) {
+			each.contentIntent.send();
+			assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
