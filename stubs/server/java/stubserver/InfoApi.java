@@ -41,13 +41,15 @@ public class InfoApi implements StubServer.Api {
 		});
 	}
 
-	/** The hospital's news or notices, each with the absolute URL of its page. */
+	/** The hospital's news or notices, each with the absolute URL of its page (the item's own newsUrl, if it has one). */
 	private static JsonObject pages(JsonArray all, StubServer.Req req) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : StubServer.filter(all, "hospitalId", req.str("queryHospitalId"))) {
 			JsonObject n = e.getAsJsonObject().deepCopy();
 			n.remove("content");
-			n.addProperty("newsUrl", "http://127.0.0.1:" + StubServer.PORT + "/" + PAGE + "?newsId=" + n.get("newsId").getAsString());
+			if (!n.has("newsUrl")) {
+				n.addProperty("newsUrl", "http://127.0.0.1:" + StubServer.PORT + "/" + PAGE + "?newsId=" + n.get("newsId").getAsString());
+			}
 			out.add(n);
 		}
 		return StubServer.ok(StubServer.page(out, req));

@@ -90,7 +90,8 @@ public class JMWebview extends WebView {
 		setWebViewClient(m_oWebViewClient);
 		setScrollBarStyle(4);
 		if (url != null && url.length() >= 5 ) {
-			isRemoteUrl = (url.substring(0, 5).compareToIgnoreCase("http:") == 0);
+			isRemoteUrl = (url.substring(0, 5).compareToIgnoreCase("http:") == 0)
+					|| url.regionMatches(true, 0, "https:", 0, 6);
 		}
 		if (isRemoteUrl) {
 			this.loadUrl(url);

@@ -118,6 +118,18 @@ public class HospitalInfoTest extends InfoTestSupport {
 	}
 
 	@Test
+	public void newsOnAnHttpsAddressIsLoaded() {
+		server.arr("news").get(0).getAsJsonObject().addProperty("newsUrl", "https://www.example.com/news/N001.html");
+		loggedIn("H001");
+		HospitalNewsListActivity a = Robolectric.buildActivity(HospitalNewsListActivity.class).setup().get();
+		ListView items = list(a, R.id.card_listView);
+		idleUntil(() -> rows(items) == 3);
+		tapRow(items, "我院开通手机预约挂号服务");
+		WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, started(WebviewActivity.class)).setup().get();
+		assertEquals("https://www.example.com/news/N001.html", shadowOf((WebView) page.findViewById(R.id.widget_view)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void noNewsShowsNoDataAndAnEmptyList() {
 		server.state().add("news", new JsonArray());
 		loggedIn("H001");
