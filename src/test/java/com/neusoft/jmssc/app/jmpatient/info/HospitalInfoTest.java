@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,9 +26,12 @@ import com.neusoft.jmssc.app.jmpatient.activity.WebviewActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HospitalInfoTest extends InfoTestSupport {
@@ -117,16 +121,32 @@ public class HospitalInfoTest extends InfoTestSupport {
 		opensPage(HospitalNoticeListActivity.class, "医院公告", 2, "关于调整门诊就诊时间的公告", "急诊24小时开放");
 	}
 
-	@Test
-	public void newsOnAnHttpsAddressIsLoaded() {
-		server.arr("news").get(0).getAsJsonObject().addProperty("newsUrl", "https://www.example.com/news/N001.html");
+	/** The WebView of the news page that tapping this row of the news list opens. */
+	private WebView newsPage(String row) {
 		loggedIn("H001");
 		HospitalNewsListActivity a = Robolectric.buildActivity(HospitalNewsListActivity.class).setup().get();
 		ListView items = list(a, R.id.card_listView);
 		idleUntil(() -> rows(items) == 3);
-		tapRow(items, "我院开通手机预约挂号服务");
+		tapRow(items, row);
 		WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, started(WebviewActivity.class)).setup().get();
-		assertEquals("https://www.example.com/news/N001.html", shadowOf((WebView) page.findViewById(R.id.widget_view)).getLastLoadedUrl());
+		return (WebView) page.findViewById(R.id.widget_view);
+	}
+
+	@Test
+	public void newsOnAnHttpsAddressIsLoaded() {
+		server.arr("news").get(0).getAsJsonObject().addProperty("newsUrl", "https://www.example.com/news/N001.html");
+		assertEquals("https://www.example.com/news/N001.html", shadowOf(newsPage("我院开通手机预约挂号服务")).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pageAskingForTheLocationGetsItOnlyWhenTheUserAllows() {
+		List<String> answers = new ArrayList<>();
+		shadowOf(newsPage("社区义诊活动圆满结束")).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:8089",
+				(origin, allow, retain) -> answers.add(origin + " " + allow));
+		assertTrue(answers.isEmpty());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> !answers.isEmpty());
+		assertEquals("[http://127.0.0.1:8089 true]", answers.toString());
 	}
 
 	@Test
