@@ -3,7 +3,6 @@ package com.neusoft.jmssc.app.jmpatient.webview;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.util.AttributeSet;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -36,11 +35,11 @@ public class JMWebview extends WebView {
 
 
 	private void initSettings() {
-		m_oWidgetSettings = new WidgetSettings(getSettings());
+		m_oWidgetSettings = new WidgetSettings(getSettings(), getContext());
 		WebSettings.ZoomDensity dens = WebSettings.ZoomDensity.FAR;
 		m_oWidgetSettings.setGeolocationEnabled(true);
-		File sdcardPath = Environment.getExternalStorageDirectory();
-		String filePath = sdcardPath.getAbsolutePath();
+		File dbPath = getContext().getDir("database", Context.MODE_PRIVATE);
+		String filePath = dbPath.getAbsolutePath();
 		m_oWidgetSettings.setDatabasePath(filePath);
 		m_oWidgetSettings.setDatabaseEnabled(true);
 		setWebChromeClient(new WebChromeClient() {

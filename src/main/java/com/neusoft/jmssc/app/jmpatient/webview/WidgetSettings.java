@@ -1,5 +1,6 @@
 package com.neusoft.jmssc.app.jmpatient.webview;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -12,12 +13,12 @@ import java.lang.reflect.Method;
 public class WidgetSettings {
 	private WebSettings m_oWebSettings = null;
 
-	public WidgetSettings(WebSettings setttings) {
+	public WidgetSettings(WebSettings setttings, Context context) {
 		m_oWebSettings = setttings;
-		initSettings();
+		initSettings(context);
 	}
 
-	private void initSettings() {
+	private void initSettings(Context context) {
 		if (m_oWebSettings != null) {
 			m_oWebSettings.setSavePassword(false);
 			m_oWebSettings.setSaveFormData(false);
@@ -35,8 +36,8 @@ public class WidgetSettings {
 			m_oWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 			m_oWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);			
 			m_oWebSettings.setGeolocationEnabled(true);
-			File sdcardPath = Environment.getExternalStorageDirectory();
-			String filePath = sdcardPath.getAbsolutePath();
+			File dbPath = context.getDir("database", Context.MODE_PRIVATE);
+			String filePath = dbPath.getAbsolutePath();
 			m_oWebSettings.setDatabasePath(filePath);
 			m_oWebSettings.setDatabaseEnabled(true);
 			try {
@@ -46,7 +47,7 @@ public class WidgetSettings {
 							"setAllowUniversalAccessFromFileURLs",
 							boolean.class);
 					if (method != null) {
-						method.invoke(m_oWebSettings, true);
+						method.invoke(m_oWebSettings, false);
 					}
 
 				}
