@@ -115,6 +115,8 @@ public class JMWebview extends WebView {
 	}
 
 	@Override
-	public void destroy() {	}
+	public void destroy() {
+		super.destroy();
+	}
 
 }
