@@ -53,13 +53,14 @@ public class ActivityUtil {
 	}
 
 	/**
-	 * Finishes all tracked activities but leaves them in the list.
+	 * Finishes all tracked activities and empties the list.
 	 */
 	public void ReMoveAct() {
 		if (null != activitys && activitys.size() > 0) {
 			for (Activity activity : activitys) {
 				activity.finish();
 			}
+			clearActivitylist();
 
 		}
 		return;
@@ -77,7 +78,7 @@ public class ActivityUtil {
 						.equals(str)) {
 					return;
 				} else {
-					activitys.get(i - 1).finish();
+					activitys.remove(i - 1).finish();
 				}
 			}
 
@@ -94,10 +95,10 @@ public class ActivityUtil {
 			for (int i = activitys.size(); i > 0; i--) {
 				if (activitys.get(i - 1).getClass().getSimpleName()
 						.equals(str)) {
-					activitys.get(i - 1).finish();
+					activitys.remove(i - 1).finish();
 					return;
 				} else {
-					activitys.get(i - 1).finish();
+					activitys.remove(i - 1).finish();
 				}
 			}
 
@@ -115,7 +116,7 @@ public class ActivityUtil {
 			for (int i = activitys.size(); i > 0; i--) {
 				if (activitys.get(i - 1).getClass().getSimpleName()
 						.equals(str)) {
-					activitys.get(i - 1).finish();
+					activitys.remove(i - 1).finish();
 					return;
 				}
 			}
