@@ -145,10 +145,10 @@ public class NetworkSettingUtils {
 				ai = pm.getApplicationInfo(packageName2,
 						PackageManager.GET_ACTIVITIES);
 				int uid = ai.uid;
-				String execString = "su -c iptables -L OUTPUT  -m owner --uid-owner " + uid;
+				String execString = "iptables -L OUTPUT  -m owner --uid-owner " + uid;
 								
 				Process p = Runtime.getRuntime()
-						.exec(execString);
+						.exec(new String[] { "su", "-c", execString });
 				InputStream is = p.getInputStream();
 				String isString = NetworkSettingUtils.convertStreamToString(is);
 				Log.e("ARSENAL",isString);
