@@ -73,8 +73,9 @@ public class DiseasedPartActivity extends NetWorkBaseActivity implements
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// the adapter holds this list, so empty it in place
+				// the adapter holds this list, so empty it in place and tell the list
 				DiseasedPartActivity.this.mDiseasedPartItem.clear();
+				mAdapter.notifyDataSetChanged();
 				fetchDisraesdPartList();
 			}
 
@@ -92,14 +93,15 @@ public class DiseasedPartActivity extends NetWorkBaseActivity implements
 	}
 
 	/**
-	 * With no network, only a notice is shown and no request is sent. Otherwise the request
-	 * carries hospital id, terminal id, public key and a ciphertext made from the public key and
-	 * KeyId. The result arrives later through onResponseSuccess or one of the
+	 * With no network, a notice is shown, the refresh ends and no request is sent. Otherwise
+	 * the request carries hospital id, terminal id, public key and a ciphertext made from the
+	 * public key and KeyId. The result arrives later through onResponseSuccess or one of the
 	 * onResponseError/NoService callbacks.
 	 */
 	public void fetchDisraesdPartList() {
 		if (netUtil.isNetworkAvaiable() == false) {
 			netUtil.showNews();
+			listView.onRefreshComplete();
 		} else {
 			showProgressDialog(R.string.progress_dialog_loading);
 			RequestAppointementOfficeBean bean = new RequestAppointementOfficeBean();

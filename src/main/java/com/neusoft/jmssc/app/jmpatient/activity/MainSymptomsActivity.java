@@ -72,6 +72,7 @@ public class MainSymptomsActivity extends NetWorkBaseActivity implements
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				mSymptomsItem.clear();
+				mAdapter.notifyDataSetChanged();
 				fetchMainSymptomsList();
 			}
 
@@ -85,12 +86,14 @@ public class MainSymptomsActivity extends NetWorkBaseActivity implements
 	}
 
 	/**
-	 * With no network, only a notice is shown and no request is made. Otherwise the request
-	 * carries the part id, the hospital id, the terminal id, the public key and a ciphertext.
+	 * With no network, a notice is shown, the refresh ends and no request is made. Otherwise
+	 * the request carries the part id, the hospital id, the terminal id, the public key and a
+	 * ciphertext.
 	 */
 	public void fetchMainSymptomsList() {
 		if (!netUtil.isNetworkAvaiable()) {
 			netUtil.showNews();
+			listView.onRefreshComplete();
 		} else {
 
 			showProgressDialog(R.string.progress_dialog_loading);

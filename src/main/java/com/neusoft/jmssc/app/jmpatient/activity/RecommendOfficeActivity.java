@@ -98,6 +98,7 @@ public class RecommendOfficeActivity extends NetWorkBaseActivity implements Adap
 	public void fetchRecommendList() {
 		if (!netUtil.isNetworkAvaiable()) {
 			netUtil.showNews();
+			listView.onRefreshComplete();
 			return;
 		}
 		showProgressDialog(R.string.progress_dialog_loading);

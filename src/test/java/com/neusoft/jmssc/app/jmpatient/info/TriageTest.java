@@ -1,10 +1,16 @@
 package com.neusoft.jmssc.app.jmpatient.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,5 +80,44 @@ public class TriageTest extends InfoTestSupport {
 		ListView profes = list(specialties, R.id.chooseassociate_listView);
 		idleUntil(() -> rows(profes) == 1);
 		assertEquals("骨科", text(profes, 0, R.id.line1));
+	}
+
+	private static PullToRefreshListView pullList(Activity a) {
+		return (PullToRefreshListView) a.findViewById(R.id.card_listView);
+	}
+
+	/** A finger pulls the list down from its top and lets go. */
+	private static void pullDown(Activity a) {
+		long t = SystemClock.uptimeMillis();
+		for (int y = 10; y <= 610; y += 20) {
+			int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pullList(a).dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
+			idle(20);
+		}
+	}
+
+	/** Without a network a pull on each triage list ends its refresh; with it back the next pull reloads. */
+	@Test
+	public void pullingDownWithoutNetworkEndsTheRefresh() {
+		loggedIn("H001");
+		Activity parts = Robolectric.buildActivity(DiseasedPartActivity.class).setup().get();
+		ListView partList = list(parts, R.id.card_listView);
+		idleUntil(() -> rows(partList) == 4);
+		Activity symptoms = tapAndOpen(partList, "胸部", MainSymptomsActivity.class);
+		idleUntil(() -> rows(list(symptoms, R.id.card_listView)) == 2);
+		Activity departs = tapAndOpen(list(symptoms, R.id.card_listView), "胸痛", RecommendOfficeActivity.class);
+		idleUntil(() -> rows(list(departs, R.id.card_listView)) > 0);
+
+		ConnectivityManager cm = (ConnectivityManager) parts.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (Activity a : new Activity[] { departs, symptoms, parts }) {
+			pullDown(a);
+			idle(1000);
+			assertFalse(pullList(a).isRefreshing());
+		}
+		shadowOf(cm).setActiveNetworkInfo(network);
+		pullDown(parts);
+		idleUntil(() -> rows(partList) == 4 && !pullList(parts).isRefreshing());
 	}
 }
