@@ -190,7 +190,8 @@ public class AppointmentDoctorListActivity extends NetWorkBaseActivity implement
 			// Arrays.asList gives a fixed-size view, so it is copied into a new ArrayList to get a
 			// mutable list.
 			List<DoctorListResponseItem> tempresList = Arrays.asList(bean
-					.getObject().getItems());
+					.getObject().getItems() != null ? bean.getObject().getItems()
+					: new DoctorListResponseItem[0]);
 
 			mDoctorListItem = new ArrayList<DoctorListResponseBean.DoctorListResponseItem>();
 			mDoctorListItem.addAll(new ArrayList<DoctorListResponseBean.DoctorListResponseItem>(

@@ -162,7 +162,9 @@ public class AppointmentTimeListActivity extends NetWorkBaseActivity implements
 	 */
 	public void showList(ResponseDoctorScheDetailInfoListBean bean) {
 		if (bean.getObject() != null) {
-			List<doctorScheItem> tempresList = Arrays.asList(bean.getObject().getItems());
+			// A day without schedules may come with no items array at all; it counts as empty.
+			List<doctorScheItem> tempresList = Arrays.asList(bean.getObject().getItems() != null
+					? bean.getObject().getItems() : new doctorScheItem[0]);
 			mList = new ArrayList<doctorScheItem>();
 			// 只保留还有剩余号源的时段
 			for (doctorScheItem aTempresList : tempresList) {

@@ -117,7 +117,8 @@ public class AppointmentTypeActivity extends NetWorkBaseActivity implements
 	 */
 	public void showList(ResponseAppointTypeBean bean) {
 		if (bean.getObject() != null) {
-			List<ResponseAppointTypeItem> tempresList = Arrays.asList(bean.getObject().getItems());
+			List<ResponseAppointTypeItem> tempresList = Arrays.asList(bean.getObject().getItems() != null
+					? bean.getObject().getItems() : new ResponseAppointTypeItem[0]);
 			// Appends rather than replaces, so each successful response adds to the items already
 			// listed.
 			mTypeItem.addAll(new ArrayList<ResponseAppointTypeItem>(tempresList));

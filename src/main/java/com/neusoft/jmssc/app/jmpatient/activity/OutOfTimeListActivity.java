@@ -144,9 +144,10 @@ public class OutOfTimeListActivity extends NetWorkBaseActivity implements
 			// totalCount is parsed but not used. Integer.valueOf throws on a null or non-numeric
 			// count.
 			int totalCount = Integer.valueOf(bean.getObject().getTotalCount());
-			// Arrays.asList throws NullPointerException if items is null.
+			// A missing items array counts as empty.
 			List<ResponseOutOfTimeListItem> tempresList = Arrays.asList(bean
-					.getObject().getItems());
+					.getObject().getItems() != null ? bean.getObject().getItems()
+					: new ResponseOutOfTimeListItem[0]);
 			// The list is replaced rather than cleared, and the adapter reads the field on every
 			// call, so it always sees the latest list.
 			mOutOfTimeList = new ArrayList<ResponseOutOfTimeListItem>();

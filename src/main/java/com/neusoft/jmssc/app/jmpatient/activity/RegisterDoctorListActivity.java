@@ -173,14 +173,14 @@ public class RegisterDoctorListActivity extends NetWorkBaseActivity implements
 	 */
 	public void showList(ResponseRegisterDoctorListBean bean) {
 		if (bean.getObject() != null) {
-			// Converting totalCount still throws NumberFormatException on a null or non-numeric
-			// value, even though the result is not used for paging.
+			// totalCount is an int (0 when missing); the result is not used for paging.
 			Integer i = Integer.valueOf(bean.getObject().getTotalCount());
 
-			// A null items array makes Arrays.asList return a list of one null element, which
-			// getView would then fail on.
+			// A department without doctors may come with no items array at all; it counts as
+			// empty.
 			List<ResponseRegisterDoctorListItem> tempresList = Arrays.asList(bean
-					.getObject().getItems());
+					.getObject().getItems() != null ? bean.getObject().getItems()
+					: new ResponseRegisterDoctorListItem[0]);
 			// The list is replaced on each response, so pulling up reloads the same first page
 			// instead of appending a new one.
 			mDoctorListItem = new ArrayList<ResponseRegisterDoctorListItem>();
