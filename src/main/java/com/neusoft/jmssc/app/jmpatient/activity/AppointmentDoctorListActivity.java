@@ -246,12 +246,16 @@ public class AppointmentDoctorListActivity extends NetWorkBaseActivity implement
 
 	@Override
 	void onResponseNoService(BaseBean requestBean) {
-
+		if (requestBean instanceof RequestDeptBean) {
+			mlv.onRefreshComplete();
+		}
 	}
 
 	@Override
 	void onResponseError(BaseBean requestBean) {
-
+		if (requestBean instanceof RequestDeptBean) {
+			mlv.onRefreshComplete();
+		}
 	}
 
 	@Override
@@ -259,6 +263,7 @@ public class AppointmentDoctorListActivity extends NetWorkBaseActivity implement
 		// Error responses are cast but not displayed; the list keeps its previous contents.
 		if (requestBean instanceof RequestDeptBean) {
 			DoctorListResponseBean bean = (DoctorListResponseBean) responseBean;
+			mlv.onRefreshComplete();
 		}
 	}
 

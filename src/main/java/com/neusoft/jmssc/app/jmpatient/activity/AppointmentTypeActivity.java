@@ -45,8 +45,8 @@ public class AppointmentTypeActivity extends NetWorkBaseActivity implements
 			+ "jmpre/preregister/querySubjectInfo.do";
 	private ArrayList<ResponseAppointTypeItem> mTypeItem = new ArrayList<ResponseAppointTypeItem>();
 	/**
-	 * Labels in the order matching getType's positions 0..6; the list rows themselves show server
-	 * configValue, not these.
+	 * Labels in the order matching getType's positions 0..6; the list rows show the server's
+	 * configValue, which a tap looks up here.
 	 */
 	private static final String[] data = new String[] { "普通", "副专家", "专科",
 			"急诊", "正专家", "特诊", "其他" };
@@ -133,16 +133,18 @@ public class AppointmentTypeActivity extends NetWorkBaseActivity implements
 				AppointmentConfirmActivity.class);
 
 		intent.putExtra("flag", getIntent().getStringExtra("flag"));
-		// The subject type comes from the row position, not the server item, so it is correct only
-		// if the server returns types in the same order as getType.
-		String tString = getType(position);
+		// The subject type comes from the tapped item's name and its place in data, so it stays
+		// right whichever types the server returns, in whatever order.
+		String tString = getType(Arrays.asList(data).indexOf(
+				mTypeItem.get(position).getConfigValue()));
 		intent.putExtra("subjectType", tString);
 		startActivity(intent);
 	}
 
 
 	/**
-	 * Maps row 0..6 to codes "10".."60" and "99"; any other position gives an empty string.
+	 * Maps place 0..6 in data to codes "10".."60" and "99"; any other position gives an empty
+	 * string.
 	 */
 	private String getType(int position) {
 		String type = "";

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.neusoft.jmssc.app.jmpatient.R;
+import com.neusoft.jmssc.app.util.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -120,6 +122,13 @@ public class AppointmentBookingTest extends BookingTestSupport {
 		assertEquals("50", i.getStringExtra("subjectType"));
 		AppointmentConfirmActivity confirm = Robolectric.buildActivity(AppointmentConfirmActivity.class, i).setup().get();
 		assertEquals(View.GONE, confirm.findViewById(R.id.time_layout).getVisibility());
+
+		// a hospital without 副专家: 正专家 keeps its code
+		server.arr("bookingTypes").remove(1);
+		AppointmentTypeActivity fewer = Robolectric.buildActivity(AppointmentTypeActivity.class).setup().get();
+		ListView fewerRows = list(fewer, R.id.type_listView);
+		tapRow(fewerRows, find(fewerRows, "正专家"));
+		assertEquals("50", nextStarted().getStringExtra("subjectType"));
 	}
 
 	@Test
@@ -179,6 +188,17 @@ public class AppointmentBookingTest extends BookingTestSupport {
 		toast("您已预约该时段，请勿重复预约");
 		assertEquals(before + 1, booked("S004"));
 		assertEquals(1, StubServer.filter(server.arr("appointments"), "scheId", "S004").size());
+	}
+
+	@Test
+	public void doctorListPullEndsWhenTheServerCannotBeReached() {
+		NetworkUtil.COMMON_URL = "http://127.0.0.1:1/";
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AppointmentDoctorListActivity.class);
+		i.putExtra("selectDay", DAY2).putExtra("DepartCode", "D01").putExtra("ProfesCode", "P0101");
+		AppointmentDoctorListActivity doctors = Robolectric.buildActivity(AppointmentDoctorListActivity.class, i).setup().get();
+		PullToRefreshListView docs = (PullToRefreshListView) doctors.findViewById(R.id.list_appointment_doctor);
+		pullDown(docs);
+		idleUntil(() -> !docs.isRefreshing());
 	}
 
 	@Test
