@@ -242,9 +242,14 @@ public class AppointmentSelectActivity extends NetWorkBaseActivity {
 
 	private void showList() {
 
-		// mListAM, mListPM and mListNight are never cleared, so after the response calls this
-		// again they hold entries from both the cached list and the server list; get(0) stays the
-		// first entry added.
+		// The server list replaces the cached one here too, so get(0) is never a stale entry; a
+		// shift that the new list lacks can no longer be tapped.
+		mListAM.clear();
+		mListPM.clear();
+		mListNight.clear();
+		mAppointment.setClickable(false);
+		mRegister.setClickable(false);
+		btn_night.setClickable(false);
 		for (int i = 0; i < doctorScheItem.size(); i++) {
 			// 1上午 2 下午 3 夜班
 			String isAM = doctorScheItem.get(i).getScheType();
