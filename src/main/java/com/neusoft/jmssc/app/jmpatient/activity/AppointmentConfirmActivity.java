@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
@@ -178,10 +177,13 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 		//密钥
 		String KeyId = SharedPreferenceUtil.getSp(getApplication(),
 				"user", "KeyId");
-		// This request sends the Base64 of KeyId as the ciphertext, while the other two requests
-		// send the result of Utils.encrypt with the public key.
-		String Ciphertext = new String(Base64.encode(KeyId.getBytes(), Base64.DEFAULT));
-		mRequestBean.setCiphertext(Ciphertext);
+		// Encrypted with the public key, as the other two requests do.
+		try {
+			mRequestBean.setCiphertext(Utils.encrypt(SharedPreferenceUtil.getSp(getApplication(),
+					"user", "publicKey"), KeyId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		
 		mRequestBean.setScheType("0");//号源类型，0 ：预约号 1 ：分时段预约号'
 		
