@@ -243,6 +243,12 @@ public class DiseasedPartActivity extends NetWorkBaseActivity implements
 	}
 
 	@Override
+	protected void onResponseNoValidData(BaseBean requestBean, ResponseBaseBean responseBean) {
+		super.onResponseNoValidData(requestBean, responseBean);
+		listView.onRefreshComplete();
+	}
+
+	@Override
 	void onResponseNoService(BaseBean requestBean) {
 		if(requestBean instanceof RequestAppointementOfficeBean)
 		{ //关闭下拉刷新

@@ -240,6 +240,12 @@ public class MainSymptomsActivity extends NetWorkBaseActivity implements
 	}
 
 	@Override
+	protected void onResponseNoValidData(BaseBean requestBean, ResponseBaseBean responseBean) {
+		super.onResponseNoValidData(requestBean, responseBean);
+		listView.onRefreshComplete();
+	}
+
+	@Override
 	void onResponseNoService(BaseBean requestBean) {
 		if (requestBean instanceof RequestMainSymptomsBean) {
 			// On failure the spinner stops and the rows already loaded stay in place.

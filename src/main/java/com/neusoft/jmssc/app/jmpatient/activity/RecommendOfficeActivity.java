@@ -242,6 +242,12 @@ public class RecommendOfficeActivity extends NetWorkBaseActivity implements Adap
 	}
 
 	@Override
+	protected void onResponseNoValidData(BaseBean requestBean, ResponseBaseBean responseBean) {
+		super.onResponseNoValidData(requestBean, responseBean);
+		listView.onRefreshComplete();
+	}
+
+	@Override
 	void onResponseNoService(BaseBean requestBean) {
 		if (requestBean instanceof RequestRecommendBean) {
 			// Every failure path must end the pull-to-refresh, or the spinner stays visible.

@@ -25,6 +25,7 @@ import com.neusoft.jmssc.app.jmpatient.activity.RecommendOfficeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -119,5 +120,17 @@ public class TriageTest extends InfoTestSupport {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		pullDown(parts);
 		idleUntil(() -> rows(partList) == 4 && !pullList(parts).isRefreshing());
+	}
+
+	/** A symptom with no department on duty that day: a pull to try again ends its refresh too. */
+	@Test
+	public void pullingDownOnNoDepartmentsEndsTheRefresh() {
+		loggedIn("H001");
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("selectday", StubServer.day(60)).commit();
+		Intent i = new Intent().putExtra("symptomsId", "S0201").putExtra("partid", "B02");
+		Activity departs = Robolectric.buildActivity(RecommendOfficeActivity.class, i).setup().get();
+		idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		pullDown(departs);
+		idleUntil(() -> !pullList(departs).isRefreshing());
 	}
 }
