@@ -384,8 +384,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 							clearUserInfo();
 						} else {
 							// 返回服务失败
-							Toast.makeText(getActivity()
-									.getApplicationContext(),
+							Toast.makeText(PatientApp.getContext(),
 									resObj.getMessage(), Toast.LENGTH_SHORT)
 									.show();
 						}

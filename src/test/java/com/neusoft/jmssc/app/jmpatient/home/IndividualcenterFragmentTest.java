@@ -2,6 +2,7 @@ package com.neusoft.jmssc.app.jmpatient.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +15,10 @@ import com.neusoft.jmssc.app.jmpatient.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class IndividualcenterFragmentTest extends HomeTestSupport {
 
@@ -57,5 +62,23 @@ public class IndividualcenterFragmentTest extends HomeTestSupport {
 		assertEquals(SettingActivity.class.getName(), started());
 		centre.findViewById(R.id.re_aboutus).performClick();
 		assertEquals(AboutUsActivity.class.getName(), started());
+	}
+
+	@Test
+	public void refusedLogoutAnsweredAfterTheScreensClosedShowsItsMessage() {
+		loggedIn();
+		// a bound hospital that the stored key does not match: the server refuses the logout
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("HospitalId", "H001")
+				.putString("needcreat", "0").putString("BindHospitalId", "H002").commit();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		screen.get().switchFragment(7);
+		idle(100);
+		shown(screen.get()).getView().findViewById(R.id.logout).performClick();
+		synchronized (server) { // the server answers once the screens are gone
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle(0);
+			screen.pause().stop().destroy();
+		}
+		idleUntil(() -> "密钥校验失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
