@@ -236,15 +236,16 @@ public class PayRecordListFragment extends NetWorkFragment {
 	BaseAdapter adapter = null;
 
 	private void updateList(ReponsePayRecordUPBean listBean) {
-		// Reads the item count before the null checks made in onResponseSuccess, so a response
-		// without an object or items throws here.
-		int itemnum = listBean.getObject().getItems().length;
+		// A response without an object or items counts as no records, as onResponseSuccess reads it.
+		RecordItem[] items = listBean.getObject() == null || listBean.getObject().getItems() == null
+				? new RecordItem[0] : listBean.getObject().getItems();
+		int itemnum = items.length;
 		// Page 1 replaces the whole list and builds a fresh adapter; any later page is appended to
 		// the existing resList without notifying the adapter.
 		if (pagCursor == 1) {
 			try {
 				adapter = new MyPatientRecordListAdapter(this.getActivity());			
-				List<RecordItem> tempresList= Arrays.asList(listBean.getObject().getItems());
+				List<RecordItem> tempresList= Arrays.asList(items);
 				resList= new ArrayList<RecordItem>(tempresList);
 				mitemlv.setAdapter(adapter);
 				mitemlv.onRefreshComplete();
@@ -252,7 +253,7 @@ public class PayRecordListFragment extends NetWorkFragment {
 				e.printStackTrace();
 			}
 		} else {
-			for (RecordItem itembean : listBean.getObject().getItems()) {
+			for (RecordItem itembean : items) {
 				resList.add(itembean);
 			}
 		}

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.StubServer;
+
 public class PayRecordTest extends PayTestSupport {
 
 	private static String day(int n) {
@@ -89,6 +91,23 @@ public class PayRecordTest extends PayTestSupport {
 		idleUntil(() -> "无消费记录".equals(toast()));
 		assertEquals(0, rows(list(main, R.id.pay_record_up_list), 0));
 		assertEquals("消费总计：0元", text(main, R.id.tv_paytotal));
+	}
+
+	@Test
+	public void aQueryAnsweredWithoutItemsShowsNoRecords() {
+		MainActivity main = menu(3);
+		ListView list = list(main, R.id.pay_record_up_list);
+		rows(list, 4);
+		String path = "jmpre/consume/queryConsumeRecordList_json.do";
+		StubServer.Handler records = server.handler(path);
+		server.route(path, req -> StubServer.ok(null)); // success, without object or items
+		try {
+			query(main, day(-19), day(-13));
+			idleUntil(() -> "消费总计：0元".equals(text(main, R.id.tv_paytotal)));
+			assertEquals(0, rows(list, 0));
+		} finally {
+			server.route(path, records);
+		}
 	}
 
 	@Test
