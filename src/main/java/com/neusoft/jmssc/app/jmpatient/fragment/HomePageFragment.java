@@ -560,12 +560,14 @@ public class HomePageFragment extends NetWorkFragment implements
 			return;
 		}
 
-		// Empty or missing data leaves the old list and adapter on screen; the empty tip is
-		// handled by the caller.
+		// Empty or missing data empties the list on screen; the empty tip is handled by the caller.
 		if (resp == null || resp.getObject() == null
 				|| resp.getObject().getItems() == null
 				|| resp.getObject().getItems().length == 0) {
-
+			mAppointList.clear();
+			if (mAppointmentAdapter != null) {
+				mAppointmentAdapter.notifyDataSetChanged();
+			}
 			return;
 		}
 
@@ -1091,6 +1093,7 @@ public class HomePageFragment extends NetWorkFragment implements
 			// getObject is not checked for null here, unlike in updateMyAppointmentList.
 			if(bean.getObject().getItems().length == 0){
 				noapptip.setVisibility(View.VISIBLE);
+				updateMyAppointmentList(bean);
 			}else{
 				noapptip.setVisibility(View.GONE);
 				updateMyAppointmentList(bean);
@@ -1244,6 +1247,7 @@ public class HomePageFragment extends NetWorkFragment implements
 										NetworkUtil.RESPONSE_STATUS_CODE_SUCCESS)) {
 							if(respbean.getObject().getItems().length == 0){
 								noapptip.setVisibility(View.VISIBLE);
+								updateMyAppointmentList(respbean);
 							}else{
 								noapptip.setVisibility(View.GONE);
 								updateMyAppointmentList(respbean);

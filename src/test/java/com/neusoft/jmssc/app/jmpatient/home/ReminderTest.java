@@ -10,8 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.neusoft.jmssc.app.jmpatient.R;
+import com.neusoft.jmssc.app.jmpatient.activity.MainActivity;
 import com.neusoft.jmssc.app.jmpatient.activity.NewHomeActivity;
 import com.neusoft.jmssc.app.jmpatient.listener.Event;
 import com.neusoft.jmssc.app.jmpatient.listener.EventMashl;
@@ -20,6 +23,7 @@ import com.neusoft.jmssc.app.jmpatient.timer.AlarmAlert;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -77,5 +81,23 @@ public class ReminderTest extends HomeTestSupport {
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void appointmentsGoneLeaveNoRowsAndNoAlarms() {
+		bookedIn("B0016", 16);
+		loggedIn();
+		app.getSharedPreferences("user", 0).edit().putString("HospitalId", "H001").putString("needcreat", "0").commit();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		ListView appointments = HomePageFragmentTest.list(home.get(), R.id.mainpage_list_regist);
+		idleUntil(() -> HomePageFragmentTest.rows(appointments) == 2 && alarms.getScheduledAlarms().size() == 2);
+
+		while (server.arr("appointments").size() > 0) {
+			server.arr("appointments").remove(0);
+		}
+		home.pause().resume();
+		idleUntil(() -> home.get().findViewById(R.id.no_applist_tip).getVisibility() == View.VISIBLE);
+		assertEquals(0, HomePageFragmentTest.rows(appointments));
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 }
