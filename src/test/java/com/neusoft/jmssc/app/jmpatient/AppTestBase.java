@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.neusoft.jmssc.app.util.NetworkUtil;
 
 import org.junit.Before;
@@ -53,6 +56,23 @@ public abstract class AppTestBase {
 	/** Advances the main looper's clock by ms, running what falls due. */
 	protected static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A finger pulls the list down from its top once, or swipes it up until it refreshes at its end (3 swipes at most). */
+	protected static void pull(PullToRefreshListView v, boolean down) {
+		for (int swipes = 1;; swipes++) {
+			long t = SystemClock.uptimeMillis();
+			float y = down ? 10 : v.getHeight() - 10, way = down ? v.getHeight() - 20 : 20 - v.getHeight();
+			float[] ys = { y, y + way / 10, y + way / 10 + 1, y + way, y + way };
+			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+			for (int i = 0; i < ys.length; i++) {
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], v.getWidth() / 2f, ys[i], 0));
+			}
+			if (down || v.isRefreshing() || swipes == 3) {
+				return;
+			}
+			idle(100);
+		}
 	}
 
 	/** The next activity the app starts, waiting for it while answers arrive. */

@@ -54,6 +54,7 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 	private int pagCursor = 1;
 //	获取就诊人id
 	private String mMedicalCard;
+	private BaseAdapter adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,16 +115,19 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 
 // 获取就诊人缴费Json
 	private void fetchReportList() {
-		// With no network nothing is requested, so a pull gesture's refresh indicator is not
+		// With no network nothing is requested, so a pull gesture's refresh indicator is
 		// completed here.
 		if (!netUtil.isNetworkAvaiable()) {
 			netUtil.showNews();
+			mitemlv.onRefreshComplete();
 		}else {
 
 			RequestRechargeRecordBean bean = new RequestRechargeRecordBean();
 			bean.setVerifyKey(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user","KeyId"));
 			bean.setPhoneNum(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user", "PhoneNum"));
 			bean.setHospitalId(SharedPreferenceUtil.getSp(getActivity().getApplication(),"user", "HospitalId"));
+			bean.setPage_start(String.valueOf(pagCursor));
+			bean.setPage_size(String.valueOf(Utils.DEFAULT_PAGE_SIZE));
 			String jsonStr = JsonSerializeHelper.toJson(bean);
 			showProgressDialog(R.string.progress_dialog_loading);
 			// The response arrives asynchronously through onResponseSuccess or one of the error
@@ -142,7 +146,7 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 		// Cursor 1 means a fresh query (first load or pull-down), so the list is rebuilt and a new
 		// adapter attached instead of appending.
 		if(pagCursor==1){
-			BaseAdapter adapter = new MyPatientRecordListAdapter(getActivity());
+			adapter = new MyPatientRecordListAdapter(getActivity());
 
 			List<RecordItem> tempresList = Arrays.asList(listBean.getObject().getItems());
 			// Arrays.asList is fixed-size, so it is copied into an ArrayList to allow later pages
@@ -153,10 +157,11 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 			mitemlv.setAdapter(adapter);
 		}else{
 			// Later pages append in place; the existing adapter reads resList directly, so no new
-			// adapter is set here.
+			// adapter is set here, only told of the new rows.
 			for(ReponsePayRecordSCBean.RecordItem itembean:listBean.getObject().getItems()){
 				resList.add(itembean);
 			}
+			adapter.notifyDataSetChanged();
 		}
 
 		mitemlv.onRefreshComplete();

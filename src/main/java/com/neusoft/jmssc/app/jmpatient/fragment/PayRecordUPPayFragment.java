@@ -42,6 +42,7 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 	private int pagCursor = 1;
 	private ArrayList<ReponsePayRecordUPBean.RecordItem> resList;
 	private String mMedicalCard;
+	private BaseAdapter adapter;
 
 
 	private String URL = NetworkUtil.COMMON_URL+"jmpre/consume/queryConsumeRecordList_json.do";
@@ -105,10 +106,11 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 
 //	获取Upay支付信息JSONBean
 	private void fetchReportList() {
-		// With no network nothing is requested, so a pull gesture's refresh indicator is not
+		// With no network nothing is requested, so a pull gesture's refresh indicator is
 		// completed here.
 		if (!netUtil.isNetworkAvaiable()) {
 			netUtil.showNews();
+			mitemlv.onRefreshComplete();
 		}else {
 
 			RequestPayRecodUPBean bean = new RequestPayRecodUPBean();
@@ -116,6 +118,8 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 			bean.setTerminalId(SharedPreferenceUtil.getSp(getActivity().getApplication(),"user", "TerminalId"));
 			bean.setPatientID(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user", "PatientID"));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getActivity().getApplication(),"user", "publicKey"));
+			bean.setPage_start(String.valueOf(pagCursor));
+			bean.setPage_size(String.valueOf(Utils.DEFAULT_PAGE_SIZE));
 
 
 //			通过工具类Utils加密密文
@@ -149,7 +153,7 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 		// Cursor 1 means a fresh query (first load or pull-down), so the list is rebuilt and a new
 		// adapter attached instead of appending.
 		if(pagCursor==1){
-			BaseAdapter adapter = new MyPatientRecordListAdapter(getActivity());
+			adapter = new MyPatientRecordListAdapter(getActivity());
 
 			List<RecordItem> tempresList = Arrays.asList(listBean.getObject().getItems());
 			// Arrays.asList is fixed-size, so it is copied into an ArrayList to allow later pages
@@ -161,6 +165,7 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 			for(RecordItem itembean:listBean.getObject().getItems()){
 				resList.add(itembean);
 			}
+			adapter.notifyDataSetChanged();
 		}
 		mitemlv.onRefreshComplete();
 		// Stop pull-up once loaded pages cover the total, e.g. page size 10, cursor 2, total 20:

@@ -1,11 +1,15 @@
 package com.neusoft.jmssc.app.jmpatient.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.neusoft.jmssc.app.jmpatient.R;
 import com.neusoft.jmssc.app.jmpatient.fragment.PayRecordFragment;
 import com.neusoft.jmssc.app.jmpatient.timepicker.WheelView;
@@ -165,5 +171,53 @@ public class PayRecordTest extends PayTestSupport {
 		assertEquals(day(-45).substring(5, 10) + " | 银联:￥210.00", row(up, 2));
 		tapRow(up, 0, 3);
 		assertTrue(nextStarted().getStringExtra("merchantsOrderNo").equals("JM10001"));
+	}
+
+	/** Pulls the list up page by page (10 a page) until it shows all total rows, the oldest last. */
+	private static void pullUpTo(PullToRefreshListView v, int total, String last) {
+		ListView lv = v.getRefreshableView();
+		assertEquals(10, rows(lv, 10));
+		for (int shown = 20; shown < total + 10; shown += 10) {
+			pull(v, false);
+			idleUntil(() -> !v.isRefreshing());
+			assertEquals(Math.min(shown, total), rows(lv, Math.min(shown, total)));
+		}
+		assertEquals(last, row(lv, total - 1));
+	}
+
+	@Test
+	public void tabsLoadTheirNextPagesOnAPullUp() {
+		JsonArray records = server.arr("payRecords");
+		for (int i = 0; i < 10; i++) {
+			records.add(records.get(1).deepCopy()); // 医保个账, 12 in all
+			records.add(records.get(0).deepCopy()); // 银联, 13 in all
+		}
+		MainActivity main = menu(3);
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_core, new PayRecordFragment()).commit();
+		idle(100);
+		pullUpTo((PullToRefreshListView) main.findViewById(R.id.pay_record_list), 12, day(-20).substring(5) + " | 医保个账:￥42.60");
+
+		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+		idle(100);
+		pullUpTo((PullToRefreshListView) main.findViewById(R.id.pay_record_up_list), 13, day(-45).substring(5, 10) + " | 银联:￥210.00");
+	}
+
+	@Test
+	public void tabsPulledDownOfflineEndTheirRefresh() {
+		MainActivity main = menu(3);
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_core, new PayRecordFragment()).commit();
+		idle(100);
+		PullToRefreshListView sc = (PullToRefreshListView) main.findViewById(R.id.pay_record_list);
+		rows(sc.getRefreshableView(), 2);
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(sc, true);
+		assertEquals(main.getString(R.string.netconnect_string), toast());
+		assertFalse(sc.isRefreshing());
+
+		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+		idle(100);
+		PullToRefreshListView up = (PullToRefreshListView) main.findViewById(R.id.pay_record_up_list);
+		pull(up, true);
+		assertFalse(up.isRefreshing());
 	}
 }
