@@ -73,6 +73,7 @@ public class DiseasedPartFragment extends NetWorkFragment implements AdapterView
             public void onPullDownToRefresh(
                     PullToRefreshBase<android.widget.ListView> refreshView) {
             	mDiseasedPartItem.clear();
+            	mAdapter.notifyDataSetChanged();
 				fetchDisraesdPartList();
             }
 
@@ -88,12 +89,13 @@ public class DiseasedPartFragment extends NetWorkFragment implements AdapterView
 		return v;
 	}
 	/**
-	 * With no network it only shows a notice and sends nothing. Otherwise it posts the hospital
-	 * and terminal ids with publicKey and a ciphertext of KeyId.
+	 * With no network it only shows a notice, sends nothing and ends the pull's refresh. Otherwise
+	 * it posts the hospital and terminal ids with publicKey and a ciphertext of KeyId.
 	 */
 	public void fetchDisraesdPartList(){
     	if(!netUtil.isNetworkAvaiable()){
     		netUtil.showNews();
+    		listView.onRefreshComplete();
     	}else {
     		showProgressDialog(R.string.progress_dialog_loading);
 	    	RequestAppointementOfficeBean bean = new RequestAppointementOfficeBean();

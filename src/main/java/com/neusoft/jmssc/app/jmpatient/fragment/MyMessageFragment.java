@@ -125,6 +125,7 @@ public class MyMessageFragment extends NetWorkFragment implements AdapterView.On
     private void fetchMessageList(boolean showDialog){
         if(!netUtil.isNetworkAvaiable()){
             netUtil.showNews();
+            mlv.onRefreshComplete();
         }else{  
             // 网络请求对象 
             SharedPreferences sp = getActivity().getSharedPreferences("user", 0);

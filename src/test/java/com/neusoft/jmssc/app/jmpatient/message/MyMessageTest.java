@@ -3,8 +3,11 @@ package com.neusoft.jmssc.app.jmpatient.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,5 +113,18 @@ public class MyMessageTest extends MessageTestSupport {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", message.get("msgIsRead").getAsString());
+	}
+
+	@Test
+	public void pullDownOfflineEndsItsRefresh() {
+		loggedIn();
+		server.addMessage("P0001", "1", "预约成功", "您已预约。");
+		main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+		messages(1);
+		PullToRefreshListView list = (PullToRefreshListView) ((ViewGroup) main.getSupportFragmentManager().findFragmentById(R.id.main_content_core).getView()).getChildAt(0);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(list, true);
+		assertEquals(app.getString(R.string.netconnect_string), ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isRefreshing());
 	}
 }
