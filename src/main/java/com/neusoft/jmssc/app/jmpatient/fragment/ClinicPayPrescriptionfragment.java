@@ -169,6 +169,9 @@ public class ClinicPayPrescriptionfragment extends NetWorkFragment implements
 		if (resObj.getObject().getItems().length == 0) {
 			Toast.makeText(getActivity(), "暂无待缴处方", Toast.LENGTH_SHORT)
 					.show();
+			// The earlier rows and their tick go, so none of them can still be paid.
+			isCheckMap.clear();
+			mitemlv.setAdapter(null);
 			mitemlv.onRefreshComplete();
 		} else {
 

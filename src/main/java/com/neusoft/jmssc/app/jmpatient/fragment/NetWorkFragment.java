@@ -281,6 +281,7 @@ public abstract class NetWorkFragment extends Fragment {
 							ResponseBaseBean responseObject = (ResponseBaseBean) JsonSerializeHelper
 									.toObject(response, tclass);
 							if (responseObject == null) {
+								dismissDialog();
 								onResponseError(requestBean);
 							} else {
 								if (responseObject.getStatus() != null
