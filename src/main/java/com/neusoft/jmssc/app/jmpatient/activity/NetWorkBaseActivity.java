@@ -206,9 +206,9 @@ public abstract class NetWorkBaseActivity extends BaseActivity implements
                             onResponseNoService(requestBean);
                         } else if (responseBean.getStatus() != null) {
                             // With isdailog set, the server message appears in a modal dialog
-                            // bound to this activity instead of a toast; it should not be shown
-                            // once the activity is finishing.
-                            if (isdailog) {
+                            // bound to this activity instead of a toast; once the activity is
+                            // finishing it is toasted instead.
+                            if (isdailog && !isFinishing()) {
                                 AlertDialog dialog = new AlertDialog.Builder(NetWorkBaseActivity.this)
                                         .setTitle("提示").setMessage(responseBean.getMessage())
                                         //设置对话框的按钮
