@@ -310,8 +310,11 @@ public class ClinicPayPrescriptionActivity extends NetWorkBaseActivity implement
 			itemCheck.setText(resItem.getRecipeTime());
 			itemNum.setText(resItem.getRecipeSEQ());
 			itemTotal.setText(resItem.getAmount() + "元");
-			// A new row can report the wrong ticks: views are rebuilt on every call, and the
-			// listener is attached after the text is set.
+			// Views are rebuilt on every call, so the tick comes back from isCheckMap before the
+			// listener is attached, and a ticked row is the one that the next tick clears.
+			itemCheck.setChecked(isCheckMap.containsKey(position));
+			if (itemCheck.isChecked())
+				lastbutton = itemCheck;
 			itemCheck
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -2,6 +2,7 @@ package com.neusoft.jmssc.app.jmpatient.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -80,6 +82,27 @@ public class ClinicPayTest extends PayTestSupport {
 		assertEquals(5, rows(list(again, R.id.billinfo_list), 5));
 		assertEquals("98.50", text(again, R.id.text_billinfo_num));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.text_fee_tip).getVisibility());
+	}
+
+	@Test
+	public void aTickedPrescriptionIsStillTickedWhenItsRowIsBuiltAgain() {
+		openBill();
+		ListView lv = list(prescriptions, R.id.clinic_pay_prescript_list);
+		int position = lv.getHeaderViewsCount();
+		lv.getAdapter().getView(position, null, lv).findViewById(R.id.check_box).performClick();
+		// the list builds the row again when it scrolls back into view
+		assertTrue(((CheckBox) lv.getAdapter().getView(position, null, lv).findViewById(R.id.check_box)).isChecked());
+	}
+
+	@Test
+	public void refusedSelfPayAfterTheUserLeftIsToastedNotShownOnTheClosedScreen() {
+		CostPayActivity pay = settle();
+		bill().getAsJsonArray("recipes").get(0).getAsJsonObject().addProperty("paid", true);
+		pay.findViewById(R.id.btn_cost_self).performClick();
+		ShadowAlertDialog.reset();
+		pay.finish();
+		idleUntil(() -> "该处方已缴费，请勿重复缴费".equals(toast()));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
