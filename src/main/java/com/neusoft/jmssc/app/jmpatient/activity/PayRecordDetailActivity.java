@@ -228,7 +228,7 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 
 		// A birthday after the current moment throws, and setViewtext then catches it and shows an
 		// age of 0.
-		if (cal.before(birthDay)) {
+		if (cal.getTime().before(birthDay)) {
 			throw new IllegalArgumentException(
 					"The birthDay is before Now.It's unbelievable!");
 		}
@@ -247,9 +247,11 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 
 		int dayOfMonthBirth = cal.get(Calendar.DAY_OF_MONTH);
 
-		// Only the years are subtracted, so months and days are ignored: someone born 2000-12-31
-		// is shown as 24 on 2024-01-01 although they are still 23.
+		// A year is taken off while this year's birthday is still to come: someone born 2000-12-31
+		// is 23 on 2024-01-01.
 		int age = yearNow - yearBirth;
+		if (monthNow < monthBirth || (monthNow == monthBirth && dayOfMonthNow < dayOfMonthBirth))
+			age--;
 
 		return age;
 

@@ -22,8 +22,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.neusoft.jmssc.app.jmpatient.R;
 import com.neusoft.jmssc.app.jmpatient.fragment.PayRecordFragment;
 import com.neusoft.jmssc.app.jmpatient.timepicker.WheelView;
+import com.neusoft.jmssc.app.util.SharedPreferenceUtil;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -124,7 +127,7 @@ public class PayRecordTest extends PayTestSupport {
 		ListView items = list(detail, R.id.billinfo_list);
 		assertEquals(2, rows(items, 2));
 		assertEquals("名称：头孢克肟分散片 | 盒 | 22.00元 | × | 2 | 小计：44.00元", row(items, 0));
-		assertEquals("李明 | 男 | " + (Calendar.getInstance().get(Calendar.YEAR) - 1985) + "周岁", text(detail, R.id.name) + " | "
+		assertEquals("李明 | 男 | " + Period.between(LocalDate.of(1985, 6, 15), LocalDate.now()).getYears() + "周岁", text(detail, R.id.name) + " | "
 				+ text(detail, R.id.sex) + " | " + text(detail, R.id.age));
 		assertEquals("440703********2016", text(detail, R.id.ID_num));
 		assertEquals("MZ0001234", text(detail, R.id.clinic_patientno));
@@ -143,6 +146,12 @@ public class PayRecordTest extends PayTestSupport {
 			rows(list(d, R.id.billinfo_list), 1);
 			assertStatus(d, o[1], o[0].equals("JM10002") || o[0].equals("JM10004") ? R.id.trade_tip : 0);
 		}
+
+		// a birthday still to come this year
+		SharedPreferenceUtil.setSp(detail, "user", "birthday", LocalDate.now().minusYears(30).plusDays(1).toString());
+		PayRecordDetailActivity young = Robolectric.buildActivity(PayRecordDetailActivity.class, detail.getIntent()).setup().get();
+		rows(list(young, R.id.billinfo_list), 2);
+		assertEquals("29周岁", text(young, R.id.age));
 	}
 
 	private static void assertStatus(PayRecordDetailActivity d, String status, int tip) {
