@@ -70,6 +70,7 @@ public class SetGesPasswordActivity extends SherlockActivity {
 						}else if(getIntent().getStringExtra("pwdflag").equals("reset")){
 							//设置手势密码 - 重置 调用接口
 							updatePWDStatus();
+							return;
 						}
 						finish();
 					}else{
@@ -207,7 +208,9 @@ public class SetGesPasswordActivity extends SherlockActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						Toast.makeText(getApplicationContext(),
+								R.string.tip_time_out, Toast.LENGTH_SHORT).show();
+						lpwv.clearPassword();
 					}
 				});
 		jsonObjReq.setShouldCache(false);

@@ -62,6 +62,18 @@ public class GesturePasswordTest extends AuthTestSupport {
 	}
 
 	@Test
+	public void resetPatternThatCannotReachTheServerStaysToBeDrawnAgain() {
+		loggedIn(null);
+		// the stand-in has no reset-status service, so the request fails as on a lost network
+		SetGesPasswordActivity a = start(SetGesPasswordActivity.class, new Intent().putExtra("pwdflag", "reset"));
+		draw(a, PATTERN);
+		draw(a, PATTERN);
+		awaitToast("网络连接超时，请稍后重试");
+		assertFalse(a.isFinishing());
+		assertNull(dbUser().getPassword());
+	}
+
+	@Test
 	public void patternSavedWithTvSaveIsAskedOnNextStart() {
 		loggedIn(null);
 		SetGesPasswordActivity a = start(SetGesPasswordActivity.class, null);
