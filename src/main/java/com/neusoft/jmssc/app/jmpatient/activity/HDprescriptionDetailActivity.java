@@ -165,7 +165,7 @@ public class HDprescriptionDetailActivity extends NetWorkBaseActivity
 
 	private void UpdateList(ResponseHDPrescriptionDetailBean bean) {
 		// The list is replaced rather than cleared, so a reload never stacks up duplicate rows;
-		// the adapter reads the field on each call and sees the new list.
+		// the adapter reads the field on each call and is told of the new list on every path.
 		resList = new ArrayList<ResponseHDPrescriptionDetailBean.ResultList>();
 		if (bean.getObject() != null && bean.getObject().getItems() != null) {
 			if (bean.getObject().getItems().length > 0) {
@@ -176,9 +176,9 @@ public class HDprescriptionDetailActivity extends NetWorkBaseActivity
 				// Pull-down is enabled only after a non-empty result, so an empty response leaves
 				// the mode unchanged.
 				mlv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				mAdapter.notifyDataSetChanged();
 			}
 		}
+		mAdapter.notifyDataSetChanged();
 
 		// Runs on every path, including empty results, so the refresh indicator always ends.
 		mlv.onRefreshComplete();
@@ -294,6 +294,12 @@ public class HDprescriptionDetailActivity extends NetWorkBaseActivity
 		setPayinfo(bean);
 		UpdateList(bean);
 
+	}
+
+	@Override
+	protected void onResponseNoValidData(BaseBean requestBean, ResponseBaseBean responseBean) {
+		super.onResponseNoValidData(requestBean, responseBean);
+		onResponseSuccess(requestBean, responseBean);
 	}
 
 	@Override

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.neusoft.jmssc.app.jmpatient.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class FamilyDoctorTest extends RecordsTestSupport {
 
@@ -113,6 +117,24 @@ public class FamilyDoctorTest extends RecordsTestSupport {
 		assertEquals("苯磺酸氨氯地平片", text(drugs, 0, R.id.hd_deitem_name));
 		assertEquals("用量：5mg", text(drugs, 0, R.id.hd_deitem_amonnt));
 		assertEquals("天数：30", text(drugs, 0, R.id.hd_deitem_days));
+	}
+
+	/** A screen tall enough for the drug list under the header, to pull it down. */
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void pullDownAfterThePrescriptionIsGoneEmptiesTheList() {
+		tapRow(prescriptions(), 0);
+		HDprescriptionDetailActivity detail = started(HDprescriptionDetailActivity.class);
+		ListView drugs = list(detail, R.id.hd_prescript_detail_list);
+		idleUntil(() -> rows(drugs) == 3);
+		server.arr("hdRecipes").remove(0);
+		View pull = detail.findViewById(R.id.hd_prescript_detail_list);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 20; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, 50, 10 + 30 * Math.min(i, 19), 0));
+		}
+		idleUntil(() -> rows(drugs) == 0);
 	}
 
 	@Test
