@@ -163,6 +163,12 @@ void onResponseSuccess(BaseBean requestBean, ResponseBaseBean responseBean) {
 }
 
 @Override
+protected void onResponseNoValidData(BaseBean requestBean, ResponseBaseBean responseBean) {
+	super.onResponseNoValidData(requestBean, responseBean);
+	mListv.onRefreshComplete();
+}
+
+@Override
 void onResponseNoService(BaseBean requestBean) {
 	mListv.onRefreshComplete();
 }
