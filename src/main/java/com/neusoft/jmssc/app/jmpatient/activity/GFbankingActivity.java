@@ -64,17 +64,16 @@ public class GFbankingActivity extends BaseActivity implements Title.OnInflateFi
 				dialog.show();
 			}
 			webview.loadUrl(url);
-			
-			setContext(this);
-			setTouchView(null);
-			ImageView ivback = (ImageView)findViewById(R.id.img_icon_back);
-			ivback.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
 		}
+		setContext(this);
+		setTouchView(null);
+		ImageView ivback = (ImageView)findViewById(R.id.img_icon_back);
+		ivback.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 	
 	@SuppressLint("ResourceAsColor")
