@@ -197,7 +197,7 @@ public class AppointmentBookingTest extends BookingTestSupport {
 		i.putExtra("selectDay", DAY2).putExtra("DepartCode", "D01").putExtra("ProfesCode", "P0101");
 		AppointmentDoctorListActivity doctors = Robolectric.buildActivity(AppointmentDoctorListActivity.class, i).setup().get();
 		PullToRefreshListView docs = (PullToRefreshListView) doctors.findViewById(R.id.list_appointment_doctor);
-		pullDown(docs);
+		pull(docs, true);
 		idleUntil(() -> !docs.isRefreshing());
 	}
 

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -101,16 +99,6 @@ public abstract class BookingTestSupport extends AppTestBase {
 		idleUntil(() -> rows(lv) > row);
 		int pos = row + lv.getHeaderViewsCount();
 		lv.performItemClick(row(lv, row), pos, lv.getAdapter().getItemId(pos));
-	}
-
-	/** A finger pulls the list down from its top and lets go. */
-	static void pullDown(PullToRefreshListView v) {
-		long t = SystemClock.uptimeMillis();
-		for (int y = 10; y <= 610; y += 20) {
-			int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
-			idle(20);
-		}
 	}
 
 	static String text(Activity a, int id) {

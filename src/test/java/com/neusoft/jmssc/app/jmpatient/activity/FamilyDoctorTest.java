@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,12 +125,7 @@ public class FamilyDoctorTest extends RecordsTestSupport {
 		ListView drugs = list(detail, R.id.hd_prescript_detail_list);
 		idleUntil(() -> rows(drugs) == 3);
 		server.arr("hdRecipes").remove(0);
-		View pull = detail.findViewById(R.id.hd_prescript_detail_list);
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 20; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP
-					: MotionEvent.ACTION_MOVE, 50, 10 + 30 * Math.min(i, 19), 0));
-		}
+		pull((PullToRefreshListView) detail.findViewById(R.id.hd_prescript_detail_list), true);
 		idleUntil(() -> rows(drugs) == 0);
 	}
 

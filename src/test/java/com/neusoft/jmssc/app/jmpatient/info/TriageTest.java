@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,16 +85,6 @@ public class TriageTest extends InfoTestSupport {
 		return (PullToRefreshListView) a.findViewById(R.id.card_listView);
 	}
 
-	/** A finger pulls the list down from its top and lets go. */
-	private static void pullDown(Activity a) {
-		long t = SystemClock.uptimeMillis();
-		for (int y = 10; y <= 610; y += 20) {
-			int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			pullList(a).dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
-			idle(20);
-		}
-	}
-
 	/** Without a network a pull on each triage list ends its refresh; with it back the next pull reloads. */
 	@Test
 	public void pullingDownWithoutNetworkEndsTheRefresh() {
@@ -113,12 +101,12 @@ public class TriageTest extends InfoTestSupport {
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		for (Activity a : new Activity[] { departs, symptoms, parts }) {
-			pullDown(a);
+			pull(pullList(a), true);
 			idle(1000);
 			assertFalse(pullList(a).isRefreshing());
 		}
 		shadowOf(cm).setActiveNetworkInfo(network);
-		pullDown(parts);
+		pull(pullList(parts), true);
 		idleUntil(() -> rows(partList) == 4 && !pullList(parts).isRefreshing());
 	}
 
@@ -130,7 +118,7 @@ public class TriageTest extends InfoTestSupport {
 		Intent i = new Intent().putExtra("symptomsId", "S0201").putExtra("partid", "B02");
 		Activity departs = Robolectric.buildActivity(RecommendOfficeActivity.class, i).setup().get();
 		idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-		pullDown(departs);
+		pull(pullList(departs), true);
 		idleUntil(() -> !pullList(departs).isRefreshing());
 	}
 }
