@@ -140,15 +140,18 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 // 更新就诊人缴费数据
 	private void updateList(ReponsePayRecordSCBean listBean) {
 
+		// A response without an object or items counts as no records.
+		RecordItem[] items = listBean.getObject() == null || listBean.getObject().getItems() == null
+				? new RecordItem[0] : listBean.getObject().getItems();
 		// The server's total count drives paging; Integer.valueOf throws NumberFormatException if
 		// it is not a plain integer string.
-		int totalcount = Integer.valueOf(listBean.getObject().getTotalCount());
+		int totalcount = listBean.getObject() == null ? 0 : Integer.valueOf(listBean.getObject().getTotalCount());
 		// Cursor 1 means a fresh query (first load or pull-down), so the list is rebuilt and a new
 		// adapter attached instead of appending.
 		if(pagCursor==1){
 			adapter = new MyPatientRecordListAdapter(getActivity());
 
-			List<RecordItem> tempresList = Arrays.asList(listBean.getObject().getItems());
+			List<RecordItem> tempresList = Arrays.asList(items);
 			// Arrays.asList is fixed-size, so it is copied into an ArrayList to allow later pages
 			// to be appended with add.
 			resList = new ArrayList<RecordItem>(tempresList);
@@ -158,7 +161,7 @@ public class PayRecordSocialCardFragment extends NetWorkFragment {
 		}else{
 			// Later pages append in place; the existing adapter reads resList directly, so no new
 			// adapter is set here, only told of the new rows.
-			for(ReponsePayRecordSCBean.RecordItem itembean:listBean.getObject().getItems()){
+			for(ReponsePayRecordSCBean.RecordItem itembean:items){
 				resList.add(itembean);
 			}
 			adapter.notifyDataSetChanged();

@@ -147,22 +147,25 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 // 更新采用upay缴费记录数据
 	private void updateList(ReponsePayRecordUPBean listBean) {
 
+		// A response without an object or items counts as no records.
+		RecordItem[] items = listBean.getObject() == null || listBean.getObject().getItems() == null
+				? new RecordItem[0] : listBean.getObject().getItems();
 		// The server's total count drives paging; Integer.valueOf throws NumberFormatException if
 		// it is not a plain integer string.
-		int totalcount = Integer.valueOf(listBean.getObject().getTotalCount());
+		int totalcount = listBean.getObject() == null ? 0 : Integer.valueOf(listBean.getObject().getTotalCount());
 		// Cursor 1 means a fresh query (first load or pull-down), so the list is rebuilt and a new
 		// adapter attached instead of appending.
 		if(pagCursor==1){
 			adapter = new MyPatientRecordListAdapter(getActivity());
 
-			List<RecordItem> tempresList = Arrays.asList(listBean.getObject().getItems());
+			List<RecordItem> tempresList = Arrays.asList(items);
 			// Arrays.asList is fixed-size, so it is copied into an ArrayList to allow later pages
 			// to be appended with add.
 			resList = new ArrayList<ReponsePayRecordUPBean.RecordItem>(tempresList);
 
 			mitemlv.setAdapter(adapter);
 		}else{
-			for(RecordItem itembean:listBean.getObject().getItems()){
+			for(RecordItem itembean:items){
 				resList.add(itembean);
 			}
 			adapter.notifyDataSetChanged();

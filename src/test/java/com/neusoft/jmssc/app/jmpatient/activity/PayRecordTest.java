@@ -103,7 +103,7 @@ public class PayRecordTest extends PayTestSupport {
 	}
 
 	@Test
-	public void aQueryAnsweredWithoutItemsShowsNoRecords() {
+	public void queriesAnsweredWithoutItemsShowNoRecords() {
 		MainActivity main = menu(3);
 		ListView list = list(main, R.id.pay_record_up_list);
 		rows(list, 4);
@@ -114,6 +114,12 @@ public class PayRecordTest extends PayTestSupport {
 			query(main, day(-19), day(-13));
 			idleUntil(() -> "消费总计：0元".equals(text(main, R.id.tv_paytotal)));
 			assertEquals(0, rows(list, 0));
+			main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_core, new PayRecordFragment()).commit();
+			idle(100);
+			assertEquals(0, rows(list(main, R.id.pay_record_list), 0));
+			((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+			idle(100);
+			assertEquals(0, rows(list(main, R.id.pay_record_up_list), 0));
 		} finally {
 			server.route(path, records);
 		}
