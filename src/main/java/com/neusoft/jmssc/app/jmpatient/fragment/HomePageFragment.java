@@ -1093,11 +1093,10 @@ public class HomePageFragment extends NetWorkFragment implements
 			// getObject is not checked for null here, unlike in updateMyAppointmentList.
 			if(bean.getObject().getItems().length == 0){
 				noapptip.setVisibility(View.VISIBLE);
-				updateMyAppointmentList(bean);
 			}else{
 				noapptip.setVisibility(View.GONE);
-				updateMyAppointmentList(bean);
 			}
+			updateMyAppointmentList(bean);
 		} else if (requestBean instanceof RequestRegisterRecordBean) {
 			showDialog = false;
 			mlv2.onRefreshComplete();
@@ -1247,11 +1246,10 @@ public class HomePageFragment extends NetWorkFragment implements
 										NetworkUtil.RESPONSE_STATUS_CODE_SUCCESS)) {
 							if(respbean.getObject().getItems().length == 0){
 								noapptip.setVisibility(View.VISIBLE);
-								updateMyAppointmentList(respbean);
 							}else{
 								noapptip.setVisibility(View.GONE);
-								updateMyAppointmentList(respbean);
 							}
+							updateMyAppointmentList(respbean);
 						} else if (respbean.getStatus() != null
 								&& respbean
 										.getStatus()
