@@ -457,8 +457,7 @@ public class MapActivity extends FinalActivity {
                 // The filter page returns a new data address. It replaces dataUrl, and the
                 // selection panel is hidden because the old indexes will no longer apply after the
                 // reload.
-                String returnValue =  data.getStringExtra("returnValue");
-                dataUrl = returnValue;
+                dataUrl = data.getStringExtra("returnValue");
                 layoutMapinfo.setVisibility(View.GONE);
                 // Re-centres on the last known fix, if there is one yet.
                 if (MyLocation != null) {

@@ -389,8 +389,7 @@ public class ToActivity {
 
     //获取KEY，目前始终为空
     private static String GetKey(Context context) {
-        String retKey = "";
-        return retKey;
+        return "";
     }
 
     //修改导航条颜色（#RRGGBB格式），空则使用默认颜色

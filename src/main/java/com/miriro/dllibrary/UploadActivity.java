@@ -66,7 +66,6 @@ public class UploadActivity extends FinalActivity {
                 Toast.makeText(UploadActivity.this, "请选择文件", Toast.LENGTH_SHORT).show();
             } else {
 
-                String url = UploadUrl;
                 final ProgressDialog progressDiag = new ProgressDialog(UploadActivity.this);
                 progressDiag.setTitle("操作提示");
                 progressDiag.setMessage("正在提交，请稍候");
@@ -86,7 +85,7 @@ public class UploadActivity extends FinalActivity {
                 }
 
                 FinalHttp fh = new FinalHttp();
-                fh.post(url, params, new AjaxCallBack<String>() {
+                fh.post(UploadUrl, params, new AjaxCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         progressDiag.dismiss();
@@ -172,9 +171,8 @@ public class UploadActivity extends FinalActivity {
 
     private void bindPhoto() {
         if (FilePath != null && !FilePath.equals("")) {
-            String ImageUrl = FilePath;
             FinalBitmap fb = FinalBitmap.create(this);
-            fb.display(imgFace, ImageUrl);
+            fb.display(imgFace, FilePath);
         }
     }
 
@@ -213,7 +211,7 @@ public class UploadActivity extends FinalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == FILECHOOSER_RESULTCODE && resultCode != 0) {
+        if (requestCode == FILECHOOSER_RESULTCODE && resultCode != Activity.RESULT_CANCELED) {
 
             uploadResult = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
 
@@ -222,8 +220,7 @@ public class UploadActivity extends FinalActivity {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = managedQuery(uploadResult, proj, null, null, null);
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                final int image_index = actual_image_column_index;
-                path = actualimagecursor.moveToFirst() ? actualimagecursor.getString(image_index) : null;
+                path = actualimagecursor.moveToFirst() ? actualimagecursor.getString(actual_image_column_index) : null;
 
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -568,8 +568,7 @@ public class WebActivity extends Activity {
 	// 返回当前程序库的版本号
 	@JavascriptInterface
 	public String getLibVersion() {
-		String version = SettingActivity.VERSION;
-		return version;
+		return SettingActivity.VERSION;
 	}
 
 	// 控件初始化
