@@ -91,7 +91,6 @@ public class ActivityDoctorAttention extends NetWorkBaseActivity {
 			bean.setDoctorNum(getIntent().getStringExtra("doctorNum"));
 
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-			  new Utils();
 		      String publicKey=SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 		      String KeyId=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 			  

@@ -215,14 +215,12 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 			mRequestBean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
 			//密钥
-			Utils util = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey");
 			String mKeyId = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "KeyId");
 			try {
-				String mCiphertext=util.encrypt(publicKey, mKeyId);
-				mRequestBean.setCiphertext(mCiphertext);
+				mRequestBean.setCiphertext(Utils.encrypt(publicKey, mKeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -320,7 +318,6 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 			mRequestBean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
 			
-			Utils utils = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey");
 			String mKeyId = SharedPreferenceUtil.getSp(getApplication(),
@@ -334,8 +331,7 @@ public class AppointmentConfirmActivity extends  NetWorkBaseActivity implements 
 					getApplication(), "user", "Gender"));
 			// If encryption throws, the request is still sent with no ciphertext set.
 			try {
-				String mCiphertext = utils.encrypt(publicKey, mKeyId);
-				mRequestBean.setCiphertext(mCiphertext);
+				mRequestBean.setCiphertext(Utils.encrypt(publicKey, mKeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -144,7 +144,6 @@ public class AppointmentDoctorListActivity extends NetWorkBaseActivity implement
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-			Utils utils = new Utils();
 			String pk=SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 			String keyid=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 			

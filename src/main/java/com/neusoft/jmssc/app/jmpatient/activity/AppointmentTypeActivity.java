@@ -86,15 +86,12 @@ public class AppointmentTypeActivity extends NetWorkBaseActivity implements
 			requestBean.setTerminalId(TerminalId);
 			requestBean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
 
-			Utils utils = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 			String keyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
-			String ciphertext = null;
 			try {
 				// Unlike the time list screen, this ciphertext comes from Utils.encrypt with the
 				// stored publicKey and KeyId; on failure the request is sent without a ciphertext.
-				ciphertext = Utils.encrypt(publicKey, keyId);
-				requestBean.setCiphertext(ciphertext);
+				requestBean.setCiphertext(Utils.encrypt(publicKey, keyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

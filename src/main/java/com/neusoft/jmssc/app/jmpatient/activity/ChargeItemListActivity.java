@@ -73,7 +73,6 @@ public class ChargeItemListActivity extends NetWorkBaseActivity implements Adapt
             bean.setQueryHospitalId(sp.getString("HospitalId", ""));
             bean.setTerminalId(sp.getString("TerminalId", ""));
             bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-            Utils utils = new Utils();
             String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
             String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 
@@ -83,7 +82,7 @@ public class ChargeItemListActivity extends NetWorkBaseActivity implements Adapt
             // If encryption throws, the request is still sent, only without a ciphertext.
             try {
                 // ciphertext is the KeyId encrypted with the public key
-                bean.setCiphertext(utils.encrypt(publicKey, KeyId));
+                bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

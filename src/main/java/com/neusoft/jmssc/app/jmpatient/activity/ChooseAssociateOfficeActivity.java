@@ -141,14 +141,11 @@ public class ChooseAssociateOfficeActivity extends NetWorkBaseActivity
             // "appointment".
             bean.setBespDate(getIntent().getStringExtra("selectDay"));
             bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-            String publicKey = "";
-            Utils utils = new Utils();
-            publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
+            String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
             String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
             // An encryption failure is logged and the request still goes out without a ciphertext.
             try {
-                String ciphertext = utils.encrypt(publicKey, KeyId);
-                bean.setCiphertext(ciphertext);
+                bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -117,14 +117,11 @@ public class ChooseOfficeActivity extends NetWorkBaseActivity implements Adapter
 			bean.setQueryHospitalId(sp.getString("HospitalId", ""));
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-			String publicKey = "";
-			Utils utils = new Utils();
-			publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
+			String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 			// If encryption fails, the bean is sent without a ciphertext.
 			try {
-				String ciphertext = utils.encrypt(publicKey, KeyId);
-				bean.setCiphertext(ciphertext);
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -101,12 +101,11 @@ private void fetchReportList() {
 		bean.setRecipeTime(this.getIntent().getStringExtra("rectime"));
 		bean.setRecipeSEQ(this.getIntent().getStringExtra("recno"));
 		bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-        new Utils();
-        String key = SharedPreferenceUtil.getSp(getApplication(), "user","publicKey");
-        String pubkey=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
+        String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user","publicKey");
+        String keyId=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
         try {
 			// If encryption throws, the request is still sent without a ciphertext.
-			bean.setCiphertext(Utils.encrypt(key,pubkey));
+			bean.setCiphertext(Utils.encrypt(publicKey,keyId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -112,11 +112,10 @@ public class ClinicPayPrescriptionActivity extends NetWorkBaseActivity implement
 	        bean.setPatientID(mMedicalCard);
 	        bean.setRegFlow(getIntent().getStringExtra("regflow"));
 	        bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-	        new Utils();
-	        String key = SharedPreferenceUtil.getSp(getApplication(), "user","publicKey");
-	        String pubkey=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
+	        String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user","publicKey");
+	        String keyId=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 	        try {
-				bean.setCiphertext(Utils.encrypt(key,pubkey));
+				bean.setCiphertext(Utils.encrypt(publicKey,keyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

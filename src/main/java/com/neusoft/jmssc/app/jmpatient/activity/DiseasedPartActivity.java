@@ -109,8 +109,6 @@ public class DiseasedPartActivity extends NetWorkBaseActivity implements
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
-			@SuppressWarnings("unused")
-			Utils utils = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user",

@@ -113,13 +113,12 @@ public class DoctorInfoListActivity extends NetWorkBaseActivity implements Adapt
 			bean.setQueryHospitalId(sp.getString("HospitalId", ""));
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-			Utils u = new Utils();
 			String publicKey=SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 			String KeyId=SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 			try {
 				// If encryption throws, the request goes out without a ciphertext instead of being
 				// aborted.
-				bean.setCiphertext(u.encrypt(publicKey,KeyId));
+				bean.setCiphertext(Utils.encrypt(publicKey,KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -91,7 +91,6 @@ public class FirstDepActivity extends NetWorkBaseActivity implements OnItemClick
         bean.setQueryHospitalId(sp.getString("HospitalId", ""));
         bean.setTerminalId(sp.getString("TerminalId", ""));
         bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-        Utils utils = new Utils();
         String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
         String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
         try {

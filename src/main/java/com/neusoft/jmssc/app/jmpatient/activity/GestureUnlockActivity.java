@@ -282,11 +282,10 @@ public class GestureUnlockActivity extends Activity {
 		bean.setHospitalId(SharedPreferenceUtil.getSp(getApplication(), "user", "BindHospitalId"));
 		bean.setTerminalId(SharedPreferenceUtil.getSp(getApplication(), "user", "TerminalId"));
 		bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-		Utils util = new Utils();
 		String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 		String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 		try {
-			bean.setCiphertext(util.encrypt(publicKey, KeyId));
+			bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -104,7 +104,6 @@ public class MainSymptomsActivity extends NetWorkBaseActivity implements
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
-			new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user",

@@ -69,7 +69,6 @@ public class NewHomeActivity extends NetWorkBaseActivity {
         iv_mainsc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils utils = new Utils();
                 String Account = SharedPreferenceUtil.getSp(getApplication(),
                         "user", "Account");
                 String CardNum = SharedPreferenceUtil.getSp(getApplication(),
@@ -82,7 +81,7 @@ public class NewHomeActivity extends NetWorkBaseActivity {
                 // so the next screen gets a blank card code rather than none.
                 String ckrCode = "";
                 try {
-                    ckrCode = utils.encrypt(Ik, CardNum);// 卡号二次加密
+                    ckrCode = Utils.encrypt(Ik, CardNum);// 卡号二次加密
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -284,13 +283,12 @@ public class NewHomeActivity extends NetWorkBaseActivity {
         requestBean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
                 "user", "publicKey"));
 
-        Utils utils = new Utils();
         String Ik = SharedPreferenceUtil.getSp(getApplication(),
                 "user", "publicKey");
         String keyid_db = SharedPreferenceUtil.getSp(getApplication(), "user",
                 "KeyId");
         try {
-            requestBean.setCiphertext(utils.encrypt(Ik, keyid_db));
+            requestBean.setCiphertext(Utils.encrypt(Ik, keyid_db));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,14 +116,13 @@ public class OutOfTimeListActivity extends NetWorkBaseActivity implements
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
 
-			Utils utils = new Utils();
 			String Ik = SharedPreferenceUtil.getSp(getApplication(), "user",
 					"publicKey");
 			String keyid_db = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "KeyId");
 			try {
 				// On failure the ciphertext stays unset and the request is still sent.
-				bean.setCiphertext(utils.encrypt(Ik, keyid_db));
+				bean.setCiphertext(Utils.encrypt(Ik, keyid_db));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

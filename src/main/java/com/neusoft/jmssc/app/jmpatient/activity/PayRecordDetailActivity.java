@@ -275,7 +275,6 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 			bean.setPublicKey(SharedPreferenceUtil.getSp(
 					getApplication(), "user", "publicKey"));
 
-			Utils utils = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(
 					getApplication(), "user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(

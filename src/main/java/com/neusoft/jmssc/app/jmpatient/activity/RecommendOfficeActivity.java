@@ -116,12 +116,11 @@ public class RecommendOfficeActivity extends NetWorkBaseActivity implements Adap
 		bean.setQueryHospitalId(sp.getString("HospitalId", ""));
 		bean.setTerminalId(sp.getString("TerminalId", ""));
 		bean.setPublicKey(SharedPreferenceUtil.getSp(this.getApplication(),"user", "publicKey"));
-		Utils utils = new Utils();
 		String publickey=SharedPreferenceUtil.getSp(this.getApplication(), "user", "publicKey");
 		String KeyId=SharedPreferenceUtil.getSp(this.getApplication(), "user", "KeyId");
 		// A failed encryption is only logged, and the request is still sent without a ciphertext.
 		try {
-			bean.setCiphertext(utils.encrypt(publickey, KeyId));
+			bean.setCiphertext(Utils.encrypt(publickey, KeyId));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

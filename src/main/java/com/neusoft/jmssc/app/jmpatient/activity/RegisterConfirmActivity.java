@@ -177,7 +177,6 @@ public class RegisterConfirmActivity extends NetWorkBaseActivity implements
 		req.setTerminalId(sp.getString("TerminalId", ""));
 		req.setPublicKey(SharedPreferenceUtil.getSp(this.getApplication(),
 				"user", "publicKey"));
-		Utils utils = new Utils();
 		String publickey = SharedPreferenceUtil.getSp(this.getApplication(),
 				"user", "publicKey");
 		String KeyId = SharedPreferenceUtil.getSp(this.getApplication(), "user",
@@ -198,7 +197,7 @@ public class RegisterConfirmActivity extends NetWorkBaseActivity implements
 
 		// Encryption failure is logged and the request goes out without a ciphertext.
 		try {
-			req.setCiphertext(utils.encrypt(publickey, KeyId));
+			req.setCiphertext(Utils.encrypt(publickey, KeyId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -141,7 +141,6 @@ public class RegisterDoctorListActivity extends NetWorkBaseActivity implements
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
-			Utils util = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user",
@@ -149,7 +148,7 @@ public class RegisterDoctorListActivity extends NetWorkBaseActivity implements
 			try {
 				// If encryption throws, the ciphertext stays unset and the request still goes out
 				// without it.
-				bean.setCiphertext(util.encrypt(publicKey, KeyId));
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -102,13 +102,12 @@ public class RegisterScheduleActivity extends NetWorkBaseActivity implements
 			bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey"));
-			Utils util = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user",
 					"KeyId");
 			try {
-				bean.setCiphertext(util.encrypt(publicKey, KeyId));
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

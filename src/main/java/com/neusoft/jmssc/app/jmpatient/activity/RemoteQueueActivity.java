@@ -82,16 +82,13 @@ public class RemoteQueueActivity extends NetWorkBaseActivity {
 			// as the flow number.
 			bean.setRegNo(this.getIntent().getStringExtra("regno"));
 			
-			new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(this.getApplication(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(this.getApplication(),
 					"user", "KeyId");
-			String Ciphertext = null;
 			try {
 				// If encryption throws, the request is still sent, but without a ciphertext.
-				Ciphertext = Utils.encrypt(publicKey, KeyId);
-				bean.setCiphertext(Ciphertext);
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -176,13 +176,12 @@ public class SetGesPasswordActivity extends SherlockActivity {
    		//设置公钥
    		bean.setPublicKey(SharedPreferenceUtil.getSp(getApplication(),"user", "publicKey"));
 		//加密
-		Utils mUtil = new Utils();
 		String publicKey = SharedPreferenceUtil.getSp(getApplication(),
 				"user", "publicKey");// 公钥
 		String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user",
 				"KeyId");// 秘钥
 		try {
-			bean.setCiphertext(mUtil.encrypt(publicKey, KeyId));// 加密
+			bean.setCiphertext(Utils.encrypt(publicKey, KeyId));// 加密
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

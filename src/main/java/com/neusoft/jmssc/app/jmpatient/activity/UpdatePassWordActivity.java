@@ -68,11 +68,10 @@ public class UpdatePassWordActivity extends NetWorkBaseActivity {
 			UpDatePasswordBean addm = new UpDatePasswordBean();
 			addm.setTerminalId(sp.getString("TerminalId", ""));
 			addm.setPublicKey(SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey"));
-			Utils utils = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 			try {
-				addm.setCiphertext(utils.encrypt(publicKey, KeyId));
+				addm.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
