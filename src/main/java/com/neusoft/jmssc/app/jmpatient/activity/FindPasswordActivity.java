@@ -28,10 +28,10 @@ public class FindPasswordActivity extends NetWorkBaseActivity {
 	private Button btn_findpwd;
 	private EditText mIDCardView, mVerifyCodeView, mMobileView;
 	private Button mSendMessageBtn;
-	private static final String mSendMessageUrl = new StringBuilder(String.valueOf(NetworkUtil.COMMON_URL))
-			.append("jmpre/login/getMsgCode.do").toString();
-	private static final String mVerifyCodeUrl = new StringBuilder(String.valueOf(NetworkUtil.COMMON_URL))
-			.append("jmpre/login/verifyMsgCode.do").toString();
+	private static final String mSendMessageUrl = NetworkUtil.COMMON_URL
+			+ "jmpre/login/getMsgCode.do";
+	private static final String mVerifyCodeUrl = NetworkUtil.COMMON_URL
+			+ "jmpre/login/verifyMsgCode.do";
 	private SharedPreferences sp;
 	private boolean isNoMobile = false;
 	private boolean isSendingComplete = true;

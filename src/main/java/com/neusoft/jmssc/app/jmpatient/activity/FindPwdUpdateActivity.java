@@ -20,8 +20,8 @@ import com.neusoft.jmssc.app.util.NetworkUtil;
 
 public class FindPwdUpdateActivity extends NetWorkBaseActivity {
 	private EditText mNewPwdView, mNewPwdCfmView;
-    private static final String mCommitNewPwdUrl = new StringBuilder(String.valueOf(NetworkUtil.COMMON_URL))
-            .append("jmpre/login/setNewPwd.do").toString();
+    private static final String mCommitNewPwdUrl = NetworkUtil.COMMON_URL
+            + "jmpre/login/setNewPwd.do";
 	private SharedPreferences sp;
 	private boolean isCommitComplete = true;
 	@Override

@@ -39,8 +39,8 @@ import java.util.Date;
 import java.util.List;
 
 public class FirstDepActivity extends NetWorkBaseActivity implements OnItemClickListener {
-    private String mFirstDepUrl = new StringBuilder(String.valueOf(NetworkUtil.COMMON_URL))
-            .append("jmpre/regist/queryToRegDepartmentLevelOneList.do").toString();
+    private String mFirstDepUrl = NetworkUtil.COMMON_URL
+            + "jmpre/regist/queryToRegDepartmentLevelOneList.do";
     private PullToRefreshListView listView;
     private MyAdapter mAdapter;
     private ArrayList<ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem> mFirstDepList = new ArrayList<ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem>();

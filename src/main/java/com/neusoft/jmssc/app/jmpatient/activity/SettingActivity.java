@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity implements
                         Process p = Runtime.getRuntime().exec("su");
                         DataOutputStream os = new DataOutputStream(
                                 p.getOutputStream());
-                        os.writeBytes(killer.toString() + "\n");
+                        os.writeBytes(killer + "\n");
                         os.writeBytes("exit\n");
                         os.flush();
                     }
