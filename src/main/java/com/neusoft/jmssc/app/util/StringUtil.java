@@ -16,7 +16,7 @@ public class StringUtil {
 	/**
 	 * 隐藏部分字符：18位证件号隐藏第7到14位，11位手机号隐藏第4到8位
 	 */
-	public static String getDateString(String str, int length) {
+	public static String getMaskedString(String str, int length) {
 		if (str == null) {
 			return null;
 		}

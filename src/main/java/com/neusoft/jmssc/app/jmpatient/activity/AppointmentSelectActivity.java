@@ -252,21 +252,21 @@ public class AppointmentSelectActivity extends NetWorkBaseActivity {
 		btn_night.setClickable(false);
 		for (int i = 0; i < doctorScheItem.size(); i++) {
 			// 1上午 2 下午 3 夜班
-			String isAM = doctorScheItem.get(i).getScheType();
+			String scheType = doctorScheItem.get(i).getScheType();
 			// Remaining count is capacity minus bookings, for example 20 - 18 = 2. It throws
 			// NumberFormatException if either value is null or not numeric.
 			int count = (Integer.parseInt(doctorScheItem.get(i).getFhCount())-Integer
 					.parseInt(doctorScheItem.get(i).getBespCount()));
 
-			if ("1".equals(isAM)) {
+			if ("1".equals(scheType)) {
 				showRemain(String.valueOf(count), mRemainAmView, mFeeAmView,
 						doctorScheItem.get(i).getRegFee(), mAppointment);
 				mListAM.add(doctorScheItem.get(i));
-			} else if ("2".equals(isAM)) {
+			} else if ("2".equals(scheType)) {
 				showRemain(String.valueOf(count), mRemainPmView, mFeePmView,
 						doctorScheItem.get(i).getRegFee(), mRegister);
 				mListPM.add(doctorScheItem.get(i));
-			} else if ("3".equals(isAM)) {
+			} else if ("3".equals(scheType)) {
 				showRemain(String.valueOf(count), mRemainNiView, mFeeNiView,
 						doctorScheItem.get(i).getRegFee(), btn_night);
 				mListNight.add(doctorScheItem.get(i));

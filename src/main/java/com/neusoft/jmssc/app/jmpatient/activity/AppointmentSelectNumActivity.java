@@ -182,17 +182,17 @@ public class AppointmentSelectNumActivity extends SherlockActivity {
 									// 按时段分到上午、下午、晚上列表
 									for (int i = 0; i < resp.getObject()
 											.getItems().length; i++) {
-										String isAM = resp.getObject()
+										String scheType = resp.getObject()
 												.getItems()[i].getScheType();
-										if ("1".equals(isAM)) {
+										if ("1".equals(scheType)) {
 											mListAM.add(resp.getObject()
 													.getItems()[i]);
 											mAdapterAM.notifyDataSetChanged();
-										} else if ("2".equals(isAM)) {
+										} else if ("2".equals(scheType)) {
 											mListPM.add(resp.getObject()
 													.getItems()[i]);
 											mAdapterPM.notifyDataSetChanged();
-										} else if ("3".equals(isAM)) {
+										} else if ("3".equals(scheType)) {
 											mListNight.add(resp.getObject()
 													.getItems()[i]);
 											mAdapterNight.notifyDataSetChanged();

@@ -132,9 +132,9 @@ public class AppointmentTypeActivity extends NetWorkBaseActivity implements
 		intent.putExtra("flag", getIntent().getStringExtra("flag"));
 		// The subject type comes from the tapped item's name and its place in data, so it stays
 		// right whichever types the server returns, in whatever order.
-		String tString = getType(Arrays.asList(data).indexOf(
+		String subjectType = getType(Arrays.asList(data).indexOf(
 				mTypeItem.get(position).getConfigValue()));
-		intent.putExtra("subjectType", tString);
+		intent.putExtra("subjectType", subjectType);
 		startActivity(intent);
 	}
 

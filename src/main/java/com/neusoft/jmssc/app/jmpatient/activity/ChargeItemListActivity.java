@@ -139,11 +139,11 @@ public class ChargeItemListActivity extends NetWorkBaseActivity implements Adapt
             // A new row is inflated every time and convertView is ignored, so nothing from a
             // reused row can leak into this one.
             View view = listContainer.inflate(R.layout.item_charge_list, null);
-            TextView txt_time = (TextView) view.findViewById(R.id.line1);
+            TextView txt_name = (TextView) view.findViewById(R.id.line1);
             TextView txt_duration = (TextView) view.findViewById(R.id.line2);
             // Only the first text line is used, so the second is hidden.
             txt_duration.setVisibility(View.GONE);
-            txt_time.setText(info.getName());
+            txt_name.setText(info.getName());
             return view;
         }
 

@@ -98,7 +98,7 @@ OnItemClickListener {
 
 			}
 		});
-		fetchAppointmentOfficeDept();
+		fetchDoctorAdviceList();
 		setContext(this);
 		setTouchView(listView);
 		
@@ -106,10 +106,10 @@ OnItemClickListener {
 	
 	public void switchOrigin()
 	{
-		fetchAppointmentOfficeDept();
+		fetchDoctorAdviceList();
 	}
 
-	public void fetchAppointmentOfficeDept() {
+	public void fetchDoctorAdviceList() {
 		if (netUtil.isNetworkAvaiable() == false) {
 			netUtil.showNews();
 			// The refresh indicator has to be closed here because no response callback will arrive

@@ -256,15 +256,15 @@ public class DoctorInfoListActivity extends NetWorkBaseActivity implements Adapt
                         .findViewById(R.id.doctor_fee);//挂号费用
 				TextView doctor_list_job_num = (TextView) convertView
 						.findViewById(R.id.doctor_list_job_num);
-				doctor_list_job_num.setText((String) info.getDoctorNum());
-                TextView deptname = (TextView) convertView
+				doctor_list_job_num.setText(info.getDoctorNum());
+                TextView doctor_duty = (TextView) convertView
                         .findViewById(R.id.doctor_list_emplLev);
 				// Empty or null duty and department hide their views; since rows are not reused, a
 				// hidden view cannot leak into another row.
 				if(info.getDuty() != null && !info.getDuty().equals("")){
-					deptname.setText(info.getDuty());
+					doctor_duty.setText(info.getDuty());
 				}else {
-					deptname.setVisibility(View.GONE);
+					doctor_duty.setVisibility(View.GONE);
 				}
 
                 TextView doctor_remark = (TextView) convertView

@@ -155,7 +155,7 @@ public class GestureUnlockActivity extends Activity {
 						acount = info.getCardId();
 					}
 					tv_login_account.setText("账号："
-							+ getDateString(StringUtil.getUppercase(acount), acount.length()));// 账号
+							+ getMaskedString(StringUtil.getUppercase(acount), acount.length()));// 账号
 					tv_forgetgespsw.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 					tv_forgetgespsw.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -193,7 +193,7 @@ public class GestureUnlockActivity extends Activity {
 
 	}
 
-	public String getDateString(String str, int lenght) {
+	public String getMaskedString(String str, int lenght) {
 		String res = null;
 		if (str != null) {
 			StringBuffer date = new StringBuffer(str);
@@ -228,8 +228,8 @@ public class GestureUnlockActivity extends Activity {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		bean.setDeviceId(tm.getDeviceId());
 		String requestJson = JsonSerializeHelper.toJson(bean);
-		String logoutUrl = NetworkUtil.COMMON_URL + "jmpre/login/queryPwdResetStatus.do";
-		JsonStringRequest jsonObjReq = new JsonStringRequest(logoutUrl, requestJson, new Response.Listener<String>() {
+		String resetStatusUrl = NetworkUtil.COMMON_URL + "jmpre/login/queryPwdResetStatus.do";
+		JsonStringRequest jsonObjReq = new JsonStringRequest(resetStatusUrl, requestJson, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				System.out.println("退出====" + response);

@@ -61,7 +61,7 @@ public class MessageDetailActivity extends NetWorkBaseActivity {
 		// Only an unread message (status "0") triggers the mark-read request. The request starts
 		// before the views are filled in.
 		if (read_status.equals("0")) {
-			fetchMessageList();
+			markMessageRead();
 		}
 
 		txt_source = (TextView) findViewById(R.id.text_source);
@@ -83,7 +83,7 @@ public class MessageDetailActivity extends NetWorkBaseActivity {
 		setTouchView(null);
 	}
 
-	private void fetchMessageList() {// 网络请求将消息标为已读
+	private void markMessageRead() {// 网络请求将消息标为已读
 
 		if (!netUtil.isNetworkAvaiable()) {
 			netUtil.showNews();

@@ -225,8 +225,8 @@ public class NewHomeActivity extends NetWorkBaseActivity {
         String terminalId = resp.getObject().getItems()[0].getTerminalId();
         // KeyId is "hospitalId-terminalId". For hospital "12" and terminal "A5" it is "12-A5", and
         // the other requests encrypt it as their ciphertext.
-        String ciphertext = hospitalId + "-" + terminalId;
-        SharedPreferenceUtil.setSp(ctx, "user", "KeyId", ciphertext);
+        String keyId = hospitalId + "-" + terminalId;
+        SharedPreferenceUtil.setSp(ctx, "user", "KeyId", keyId);
         SharedPreferenceUtil.setSp(ctx, "user", "picurl", resp.getObject().getItems()[0].getPicUrl());
         // Written as "true" here and also on logout, so this flag never tells the two states
         // apart.

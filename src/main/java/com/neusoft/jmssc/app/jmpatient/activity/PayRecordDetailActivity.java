@@ -129,7 +129,7 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 				"user", "Account");
 		// strID.length() is read directly, so a missing "Account" value fails here before any text
 		// is set.
-		id.setText(StringUtil.getDateString(StringUtil.getUppercase(strID),
+		id.setText(StringUtil.getMaskedString(StringUtil.getUppercase(strID),
 				strID.length()));
 
 		String strSex = SharedPreferenceUtil.getSp(PatientApp.getContext(),

@@ -56,7 +56,7 @@ public class UpdatePassWordActivity extends NetWorkBaseActivity {
 
 	}
 
-	private void fetchCalenderList() {
+	private void updatePassword() {
 
 		if (!netUtil.isNetworkAvaiable()) {
 			netUtil.showNews();
@@ -159,7 +159,7 @@ public class UpdatePassWordActivity extends NetWorkBaseActivity {
 				} 
 				else 
 				{
-					fetchCalenderList();
+					updatePassword();
 				}
 			}
 		});
