@@ -106,7 +106,7 @@ public class FirstDepActivity extends NetWorkBaseActivity implements OnItemClick
 
     public void showList(ResponseFirstDepBean bean) {
         if (bean.getObject() != null) {
-            Integer totalNumInt = Integer.valueOf(((ResponseFirstDepBean) bean).getObject().getTotalCount());
+            Integer totalNumInt = Integer.valueOf(bean.getObject().getTotalCount());
             List<ResponseFirstDepItem> tempresList = Arrays.asList(bean.getObject().getItems());
             mFirstDepList = new ArrayList<ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem>();
             mFirstDepList.addAll(new ArrayList<ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem>(

@@ -131,7 +131,6 @@ public class MainSymptomsActivity extends NetWorkBaseActivity implements
 	 */
 	public void showList(ResponseMainSymptomsBean mBean) {
 		if (mBean.getObject() != null) {
-			Integer.valueOf(mBean.getObject().getTotalCount()).intValue();
 			List<ResponseMainSymptomsItem> tempresList = Arrays.asList(mBean
 					.getObject().getItems());
 			mSymptomsItem.addAll(new ArrayList<ResponseMainSymptomsItem>(

@@ -350,7 +350,7 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			// getItem returns the position rather than the row object. Nothing shown here reads
+			// getItem returns the position rather than the row object. Nothing here reads
 			// it.
 			return position;
 		}
@@ -422,7 +422,6 @@ public class PayRecordDetailActivity extends NetWorkBaseActivity {
 
 	@Override
 	void onResponseError(BaseBean requestBean, ResponseBaseBean responseBean) {
-		boolean isPayRecordRequest = requestBean instanceof RequestPayRecordDetailBean;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class RecommendOfficeActivity extends NetWorkBaseActivity implements Adap
 	 */
 	private ArrayList<ResponseAppointmentOfficeItem> mRecommendItem  = new ArrayList<ResponseAppointmentOfficeItem>();
 	/**
-	 * Not read anywhere shown; pull-up does nothing, so each fetch replaces the whole list rather
+	 * Not read anywhere; pull-up does nothing, so each fetch replaces the whole list rather
 	 * than paging.
 	 */
 	private int pageNum = 1;

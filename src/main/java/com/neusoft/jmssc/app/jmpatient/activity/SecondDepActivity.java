@@ -120,7 +120,6 @@ public class SecondDepActivity extends NetWorkBaseActivity implements OnItemClic
 
 	public void showList(ResponseFirstDepBean bean) {
 		if (bean.getObject() != null) {
-			Integer.valueOf(bean.getObject().getTotalCount());
 			List<ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem> tempresList = Arrays
 					.asList(bean.getObject().getItems());
 			mFirstDepList = new ArrayList<ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem>();
@@ -204,7 +203,6 @@ public class SecondDepActivity extends NetWorkBaseActivity implements OnItemClic
 		}
 		ResponseFirstDepBean.ResponseFirstDepObject.ResponseFirstDepItem info = mFirstDepList
 				.get(position);
-		info.getIsEndPoint();
 		String mSupport = info.getIsSupportChooseDoctor();// ='0'进入排班界面，=‘1’进入医生列表
 		System.out.println(mSupport+"====isSupportChooseDoctor");
 		switch (Integer.parseInt(mSupport)) {
