@@ -76,9 +76,8 @@ public class ChargeItemListActivity extends NetWorkBaseActivity implements Adapt
             String publicKey = SharedPreferenceUtil.getSp(getApplication(), "user", "publicKey");
             String KeyId = SharedPreferenceUtil.getSp(getApplication(), "user", "KeyId");
 
-            String code1 = "pp";
             bean.setType("1");
-            bean.setPyCode(code1);
+            bean.setPyCode("pp");
             // If encryption throws, the request is still sent, only without a ciphertext.
             try {
                 // ciphertext is the KeyId encrypted with the public key

@@ -61,7 +61,7 @@ public class DiseasedPartActivity extends NetWorkBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.diseasedpart_activity);
 		listView = (PullToRefreshListView) findViewById(R.id.card_listView);
-		sp = getSharedPreferences("user",0);
+		sp = getSharedPreferences("user",MODE_PRIVATE);
 		 selectday = sp.getString("selectday", "");
 		// The adapter gets the list reference, not a copy. Later changes to mDiseasedPartItem show
 		// up after notifyDataSetChanged.

@@ -64,7 +64,7 @@ OnItemClickListener {
 		setContentLayout(R.layout.activity_doctoradvicelist_layout);
 		listView = (PullToRefreshListView) findViewById(R.id.doctoradviceac_listView);
 		mAdapter = new MyAdapter(this);
-		sp = getSharedPreferences("user",0);
+		sp = getSharedPreferences("user",MODE_PRIVATE);
 		
 		type = getIntent().getStringExtra("type");
 		MedRecordNum = getIntent().getStringExtra("MedRecordNum");

@@ -249,7 +249,7 @@ public class DoctorInfoListActivity extends NetWorkBaseActivity implements Adapt
                         .findViewById(R.id.image_avatar);
                 TextView name = (TextView) convertView
                         .findViewById(R.id.doctor_list_name);
-				name.setText((String) info.getDoctorName());
+				name.setText(info.getDoctorName());
                 ImageView img_icon = (ImageView) convertView
                         .findViewById(R.id.img_icon);//图片
                 TextView doctor_fee = (TextView) convertView

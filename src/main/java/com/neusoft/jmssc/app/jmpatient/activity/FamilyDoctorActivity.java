@@ -3,7 +3,6 @@ package com.neusoft.jmssc.app.jmpatient.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.neusoft.jmssc.app.jmpatient.R;
 import com.neusoft.jmssc.app.jmpatient.ui.Title;
@@ -50,7 +49,7 @@ public class FamilyDoctorActivity extends NetWorkBaseActivity implements View.On
 		// 上下文
 		setContext(this);
 		// 加载是当前手势
-		setTouchView((LinearLayout)findViewById(R.id.touch_layout));
+		setTouchView(findViewById(R.id.touch_layout));
 	}
 
 	@Override

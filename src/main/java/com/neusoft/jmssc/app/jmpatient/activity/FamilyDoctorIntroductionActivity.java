@@ -3,7 +3,6 @@ package com.neusoft.jmssc.app.jmpatient.activity;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.neusoft.jmssc.app.jmpatient.R;
@@ -68,7 +67,7 @@ public class FamilyDoctorIntroductionActivity extends NetWorkBaseActivity{
 		// 上下文
 		setContext(this);
 		// 加载是当前手势
-		setTouchView((LinearLayout)findViewById(R.id.touch_layout));
+		setTouchView(findViewById(R.id.touch_layout));
 	}
 
 	@Override

@@ -154,9 +154,8 @@ public class FindPasswordActivity extends NetWorkBaseActivity {
 				RequestSendVerifyMessageBean bean = new RequestSendVerifyMessageBean();
 				bean.setPatientIDCardNo(mIDCardView.getText().toString());
                 String jsonStr = JsonSerializeHelper.toJson(bean);
-                String url = mSendMessageUrl;
                 showProgressDialog(R.string.progress_dialog_loading);
-                getJson(bean, url, jsonStr, ResponseSimpleBean.class);
+                getJson(bean, mSendMessageUrl, jsonStr, ResponseSimpleBean.class);
 			}
 		} catch (Exception e) {
             isSendingComplete = true;

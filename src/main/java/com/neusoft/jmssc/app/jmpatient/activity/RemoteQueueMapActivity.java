@@ -310,8 +310,7 @@ public class RemoteQueueMapActivity extends BaseActivity implements Title.OnInfl
                .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
        view.setDrawingCacheEnabled(true);
-       Bitmap bitmap = view.getDrawingCache(true);
-       return bitmap;
+       return view.getDrawingCache(true);
    }
 	public void adddurationText(int duration){
 // 导航时间		

@@ -17,11 +17,9 @@ public class UPpayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		Log.e("银联控件：", "开始。。。");
-		Class<PayActivity> paylass = PayActivity.class;
-
 		String tn = getIntent().getStringExtra("tn");
 
-		UPPayAssistEx.startPayByJAR(this, paylass, null, null, tn, mMode);
+		UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, mMode);
 	}
 
 	/**

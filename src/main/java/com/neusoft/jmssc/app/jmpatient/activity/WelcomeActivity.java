@@ -209,8 +209,7 @@ public class WelcomeActivity extends Activity {
       public String getLocalVersion() throws NameNotFoundException{
           PackageManager manager = this.getPackageManager();
           PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-          String version = info.versionName;
-          return  version;
+          return info.versionName;
 
       }
 
@@ -223,12 +222,10 @@ public class WelcomeActivity extends Activity {
               return;
           }
 
-          String url = path;
-
           // 新建下载
           ContentProviderClient downloadProvider = getContentResolver().acquireContentProviderClient("downloads");
           if ( downloadProvider!= null ) {
-              Uri resource = Uri.parse(url);
+              Uri resource = Uri.parse(path);
               downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
               Request request = new Request(resource);
               // 可用的网络类型
@@ -238,7 +235,7 @@ public class WelcomeActivity extends Activity {
 
               // 根据url中的文件扩展名获取MimeType
               MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-              String fileExtName = MimeTypeMap.getFileExtensionFromUrl(url);
+              String fileExtName = MimeTypeMap.getFileExtensionFromUrl(path);
               String mimeString = mimeTypeMap.getMimeTypeFromExtension(fileExtName);
               request.setMimeType(mimeString);
               request.setVisibleInDownloadsUi(true);
