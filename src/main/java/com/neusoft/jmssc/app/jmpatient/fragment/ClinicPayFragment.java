@@ -83,7 +83,6 @@ public class ClinicPayFragment extends NetWorkFragment implements AdapterView.On
 			bean.setTerminalId(SharedPreferenceUtil.getSp(this.getActivity().getApplication(), "user", "TerminalId"));
 			bean.setPatientID(SharedPreferenceUtil.getSp(this.getActivity().getApplication(), "user", "PatientID"));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(this.getActivity().getApplication(), "user", "publicKey"));
-			new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getActivity(), "user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getActivity(), "user", "KeyId");
 			try {

@@ -142,7 +142,6 @@ public class ClinicPayPrescriptionfragment extends NetWorkFragment implements
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getActivity()
 					.getApplication(), "user", "publicKey"));
 			// Creates an instance that is discarded; encrypt is called statically below.
-			new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getActivity()
 					.getApplication(), "user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getActivity()

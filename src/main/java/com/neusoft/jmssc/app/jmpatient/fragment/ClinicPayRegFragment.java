@@ -123,7 +123,6 @@ public class ClinicPayRegFragment extends NetWorkFragment implements
 					PatientApp.getContext(), "user", "publicKey"));
 
 			// Creates an instance that is discarded; encrypt is called statically.
-			new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(
 					PatientApp.getContext(), "user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(PatientApp.getContext(),

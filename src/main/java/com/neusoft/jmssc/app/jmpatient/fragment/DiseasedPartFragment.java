@@ -102,7 +102,6 @@ public class DiseasedPartFragment extends NetWorkFragment implements AdapterView
 	    	bean.setQueryHospitalId(sp.getString("HospitalId", ""));
 	    	bean.setTerminalId(sp.getString("TerminalId", ""));
 			bean.setPublicKey(SharedPreferenceUtil.getSp(getActivity().getApplication(),"user","publicKey"));
-			Utils utils = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getActivity().getApplication(),"user","publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getActivity().getApplication(),"user","KeyId");
 			try {

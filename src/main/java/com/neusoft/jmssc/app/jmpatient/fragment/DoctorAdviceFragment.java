@@ -99,7 +99,6 @@ public class DoctorAdviceFragment extends NetWorkFragment implements AdapterView
 			// SharedPreferenceUtil.
 			bean.setPublicKey(sp.getString("publicKey",""));
 	    	bean.setPatientID(sp.getString("PatientID", ""));
-			Utils utils = new Utils();
 			String publicKey = sp.getString("publicKey", "");
 			String KeyId = sp.getString("KeyId", "");
 			try {

@@ -469,14 +469,13 @@ public class HomePageFragment extends NetWorkFragment implements
 					.getApplication(), "user", "publicKey"));
 
 			String encryptText = "";
-			Utils su = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getActivity(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getActivity(), "user",
 					"KeyId");
 			try {
 
-				encryptText = su.encrypt(publicKey, KeyId);
+				encryptText = Utils.encrypt(publicKey, KeyId);
 				bean.setCiphertext(encryptText);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -525,14 +524,13 @@ public class HomePageFragment extends NetWorkFragment implements
 					.getApplication(), "user", "publicKey"));
 
 			String encryptText = "";
-			Utils su = new Utils();
 			String publicKey = SharedPreferenceUtil.getSp(getActivity(),
 					"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getActivity(), "user",
 					"KeyId");
 			try {
 
-				encryptText = su.encrypt(publicKey, KeyId);
+				encryptText = Utils.encrypt(publicKey, KeyId);
 				bean.setCiphertext(encryptText);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1216,14 +1214,13 @@ public class HomePageFragment extends NetWorkFragment implements
 				.getApplication(), "user", "publicKey"));
 
 		String encryptText = "";
-		Utils su = new Utils();
 		String publicKey = SharedPreferenceUtil.getSp(getActivity(), "user",
 				"publicKey");
 		String KeyId = SharedPreferenceUtil.getSp(getActivity(), "user",
 				"KeyId");
 		try {
 
-			encryptText = su.encrypt(publicKey, KeyId);
+			encryptText = Utils.encrypt(publicKey, KeyId);
 			bean.setCiphertext(encryptText);
 		} catch (Exception e) {
 			e.printStackTrace();

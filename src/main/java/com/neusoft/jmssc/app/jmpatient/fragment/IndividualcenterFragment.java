@@ -347,7 +347,6 @@ public class IndividualcenterFragment extends NetWorkFragment {
 				.getApplication(), "user", "publicKey"));
 
 		// 加密
-		new Utils();
 		String publicKey = SharedPreferenceUtil.getSp(
 				getActivity().getApplication(), "user", "publicKey");
 		String KeyId = SharedPreferenceUtil.getSp(getActivity()

@@ -96,13 +96,12 @@ public class InspectionResultFrament extends NetWorkFragment implements
 //	    	卡号
 			bean.setCardNum(SharedPreferenceUtil.getSp(getActivity().getApplication(), "user", "CardNum"));
 //	    	加密
-			Utils utils=new Utils();
 			// The ciphertext is built from the stored publicKey and KeyId. If encrypt throws, the
 			// trace is printed and the request goes out with no ciphertext set.
 			String publicKey=SharedPreferenceUtil.getSp(getActivity(), "user", "publicKey");
 			String KeyId=SharedPreferenceUtil.getSp(getActivity(), "user", "KeyId");
 			try {
-				bean.setCiphertext(utils.encrypt(publicKey, KeyId));
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 			    e.printStackTrace();
 		    }

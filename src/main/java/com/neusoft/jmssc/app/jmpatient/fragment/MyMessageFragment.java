@@ -145,11 +145,10 @@ public class MyMessageFragment extends NetWorkFragment implements AdapterView.On
             bean.setPage_size("10");
             bean.setPage_start(String.valueOf(pageNum));
          // 加密 
-            Utils utils = new Utils();
             String publicKey = sp.getString("publicKey", "");
             String KeyId = sp.getString("KeyId", "");
             try {
-                bean.setCiphertext(utils.encrypt(publicKey, KeyId));
+                bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
             } catch (Exception e) {
                 e.printStackTrace();
             } 

@@ -214,7 +214,6 @@ public class PayRecordListFragment extends NetWorkFragment {
 			bean.setStartDate(time_begin.getText().toString());
 			bean.setEndDate(time_end.getText().toString());
 
-			Utils utils = new Utils();
 
 			String publicKey = SharedPreferenceUtil.getSp(this.getActivity(), "user",
 					"publicKey");
@@ -222,7 +221,7 @@ public class PayRecordListFragment extends NetWorkFragment {
 					"KeyId");
 			try {
 				// If encryption fails the request is still sent, just without ciphertext.
-				bean.setCiphertext(utils.encrypt(publicKey, KeyId));
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -123,15 +123,13 @@ public class PayRecordUPPayFragment extends NetWorkFragment {
 
 
 //			通过工具类Utils加密密文
-			new Utils();
 			// The ciphertext is built from the stored public key and key id read from the "user"
 			// preferences.
 			String publicKey = SharedPreferenceUtil.getSp(getActivity(),"user", "publicKey");
 			String KeyId = SharedPreferenceUtil.getSp(getActivity(),"user", "KeyId");
 			// If encryption throws, the request is still sent, just without a ciphertext set.
 			try {
-				String encryptYes = Utils.encrypt(publicKey, KeyId);
-				bean.setCiphertext(encryptYes);
+				bean.setCiphertext(Utils.encrypt(publicKey, KeyId));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
