@@ -109,10 +109,9 @@ public abstract class NetWorkFragment extends Fragment {
 						// A response that arrives after the fragment is detached is dropped
 						// entirely, and the dialog stays as it is; onDestroy dismisses it.
 						if (getActivity() != null) {
-							Log.e("ARSENAL", new StringBuilder("response:")
-									.append(response).toString());
+							Log.e("ARSENAL", "response:" + response);
 							dismissDialog();
-							ResponseBaseBean responseObject = (ResponseBaseBean) JsonSerializeHelper
+							ResponseBaseBean responseObject = JsonSerializeHelper
 									.toObject(response, tclass);
 							if (responseObject == null) {
 								// A body that fails to deserialize into tclass is reported through
@@ -184,8 +183,7 @@ public abstract class NetWorkFragment extends Fragment {
 		// most about 30 seconds before the error listener runs.
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
 		NetworkUtil.getInstance().addToRequestQueue(jsonObjReq);
-		Log.e("ARSENAL",
-				new StringBuilder(String.valueOf(url)).append(":").append(jsonStr).toString());
+		Log.e("ARSENAL", url + ":" + jsonStr);
 	}
 
 	public <T extends ResponseBaseBean> void getJson(final BaseBean requestBean,
@@ -198,10 +196,9 @@ public abstract class NetWorkFragment extends Fragment {
 					public void onResponse(String response) {
 						if (getActivity() != null) {
 							if (LOG)
-								Log.e("ARSENAL", new StringBuilder("response:")
-										.append(response).toString());
+								Log.e("ARSENAL", "response:" + response);
 							dismissDialog();
-							ResponseBaseBean responseObject = (ResponseBaseBean) JsonSerializeHelper
+							ResponseBaseBean responseObject = JsonSerializeHelper
 									.toObject(response, tclass);
 							if (responseObject == null) {
 								onResponseError(requestBean);
@@ -276,9 +273,8 @@ public abstract class NetWorkFragment extends Fragment {
 					public void onResponse(String response) {
 						if (getActivity() != null) {
 							if (LOG)
-								Log.e("ARSENAL", new StringBuilder("response:")
-										.append(response).toString());
-							ResponseBaseBean responseObject = (ResponseBaseBean) JsonSerializeHelper
+								Log.e("ARSENAL", "response:" + response);
+							ResponseBaseBean responseObject = JsonSerializeHelper
 									.toObject(response, tclass);
 							if (responseObject == null) {
 								dismissDialog();
