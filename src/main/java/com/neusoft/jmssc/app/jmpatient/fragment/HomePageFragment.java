@@ -359,7 +359,7 @@ public class HomePageFragment extends NetWorkFragment implements
 			// unlike the encrypted value sent by the appointment requests.
 			bean.setCiphertext(new String(Base64.encode(SharedPreferenceUtil
 					.getSp(this.getActivity().getApplication(), "user", "KeyId")
-					.getBytes(), 0)));
+					.getBytes(), Base64.DEFAULT)));
 
 			String jsonStr = JsonSerializeHelper.toJson(bean);
 			getJson(bean, mUrl_message, jsonStr,
@@ -650,7 +650,7 @@ public class HomePageFragment extends NetWorkFragment implements
 
 			bean.setCiphertext(new String(Base64.encode(SharedPreferenceUtil
 					.getSp(this.getActivity().getApplication(), "user", "KeyId")
-					.getBytes(), 0)));
+					.getBytes(), Base64.DEFAULT)));
 
 			String jsonStr = JsonSerializeHelper.toJson(bean);
 

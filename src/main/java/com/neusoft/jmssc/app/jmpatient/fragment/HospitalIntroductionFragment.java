@@ -1,5 +1,6 @@
 package com.neusoft.jmssc.app.jmpatient.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,7 +94,7 @@ public class HospitalIntroductionFragment extends Fragment {
 		actionbar.setDisplayShowCustomEnabled(true);
 		actionbar.setDisplayShowHomeEnabled(false);
 		LayoutInflater inflater = (LayoutInflater) getActivity()
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		

@@ -1,6 +1,7 @@
 package com.neusoft.jmssc.app.jmpatient.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,7 +104,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 
 		// 初始化控件
 		initView();
-		sp = getActivity().getSharedPreferences("user", 0);
+		sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 		PatientID = SharedPreferenceUtil
 				.getSp(getActivity(), "user", "PatientID");
 		// 点击修改按钮获取信息并进入信息显示页面
@@ -139,7 +140,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 	 ***/
 	public void hideSoftinput() {
 		InputMethodManager manager = (InputMethodManager) getActivity()
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (manager.isActive()) {
 			manager.hideSoftInputFromWindow(re_update.getWindowToken(), 0);
 		}
@@ -159,7 +160,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 			bean.setPatientID(SharedPreferenceUtil.getSp(getActivity(), "user",
 					"PatientID"));
 			TelephonyManager tm = (TelephonyManager) getActivity()
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			// TelephonyManager.getDeviceId needs the READ_PHONE_STATE permission, or it fails on
 			// newer Android versions.
 			bean.setDeviceId(tm.getDeviceId());
@@ -441,7 +442,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 		actionbar.setDisplayShowCustomEnabled(true);
 		actionbar.setDisplayShowHomeEnabled(false);
 		LayoutInflater inflater = (LayoutInflater) getActivity()
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

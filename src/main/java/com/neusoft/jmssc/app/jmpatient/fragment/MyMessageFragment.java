@@ -128,7 +128,7 @@ public class MyMessageFragment extends NetWorkFragment implements AdapterView.On
             mlv.onRefreshComplete();
         }else{  
             // 网络请求对象 
-            SharedPreferences sp = getActivity().getSharedPreferences("user", 0);
+            SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
             // 开始加载 
             if(showDialog)
             {
@@ -239,7 +239,7 @@ public class MyMessageFragment extends NetWorkFragment implements AdapterView.On
         ResponseMessageBean.ResponseMessageObject.ResponseMessageInfo item = resList.get(position - 1);
         // The detail screen receives the selected message through the "user" preferences rather
         // than Intent extras. commit writes synchronously, before the activity starts.
-        SharedPreferences sp = this.getActivity().getSharedPreferences("user", 0);
+        SharedPreferences sp = this.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("time", item.getMsgSendTime());
         editor.putString("content", item.getMsgContent());
