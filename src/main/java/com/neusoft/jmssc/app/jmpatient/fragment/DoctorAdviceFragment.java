@@ -76,17 +76,17 @@ public class DoctorAdviceFragment extends NetWorkFragment implements AdapterView
 
             }
         });
-        fetchAppointmentOfficeDept();
+        fetchDoctorAdviceList();
 		return v;
 	}
 	public void switchOrigin(){
-		fetchAppointmentOfficeDept();
+		fetchDoctorAdviceList();
 	}
     /**
      * Unlike the diseased-part list, the spinner is ended here when offline, so the pull gesture
      * does not stay stuck.
      */
-    public void fetchAppointmentOfficeDept(){
+    public void fetchDoctorAdviceList(){
     	if(!netUtil.isNetworkAvaiable()){
     		netUtil.showNews();
     		listView.onRefreshComplete();

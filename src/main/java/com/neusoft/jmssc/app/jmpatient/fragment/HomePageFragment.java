@@ -582,7 +582,7 @@ public class HomePageFragment extends NetWorkFragment implements
 
 				formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-				String str1 = formatter.format(curDate);
+				String curDateStr = formatter.format(curDate);
 
 				long currentTime = System.currentTimeMillis();
 

@@ -223,16 +223,16 @@ public class IndividualcenterFragment extends NetWorkFragment {
 		PatientID = SharedPreferenceUtil
 				.getSp(getActivity(), "user", "PatientID");
 		// Each call passes text.length(), so a null value from SharedPreferenceUtil would throw
-		// here before getDateString's own null check is reached.
-		txt_name.setText(getDateString(name, name.length()));
+		// here before getMaskedString's own null check is reached.
+		txt_name.setText(getMaskedString(name, name.length()));
 
 		String idcardno = SharedPreferenceUtil.getSp(getActivity(), "user",
 				"Account");
-		txt_idcard.setText(getDateString(idcardno, idcardno.length()));
+		txt_idcard.setText(getMaskedString(idcardno, idcardno.length()));
 
 		String telno = SharedPreferenceUtil.getSp(getActivity(), "user",
 				"PhoneNum");
-		txt_tel.setText(getDateString(telno, telno.length()));
+		txt_tel.setText(getMaskedString(telno, telno.length()));
 
 		gender = SharedPreferenceUtil.getSp(getActivity(), "user", "Gender");
 		// Gender is stored as "0" (男) or "1" (女); any other value leaves the label unchanged from
@@ -244,7 +244,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 		}
 		String medicard = SharedPreferenceUtil.getSp(getActivity(), "user",
 				"CardNum");
-		txt_card.setText(getDateString(medicard, medicard.length()));
+		txt_card.setText(getMaskedString(medicard, medicard.length()));
 
 		// This replaces with a no-op the listener set earlier in onCreateView? No: initView runs
 		// first, so onCreateView re-finds img_edit afterwards and its fetchInfoList listener is
@@ -406,7 +406,7 @@ public class IndividualcenterFragment extends NetWorkFragment {
 	/**
 	 * 隐藏部分字符串
 	 */
-	public String getDateString(String text, int length) {
+	public String getMaskedString(String text, int length) {
 		StringBuffer date = null;
 		String res = null;
 		// A null text returns null, and length is ignored. An empty text returns "".
