@@ -100,7 +100,7 @@ public class ClinicPayFragment extends NetWorkFragment implements AdapterView.On
 		int totalcount = Integer.valueOf(resObj.getObject().getTotalcount());
 
 		BaseAdapter adapter = new MyPatientRecordListAdapter(getActivity());
-		List<ResponseClinicPayRegister.ResultItem> tempresList = Arrays.asList((ResponseClinicPayRegister.ResultItem[]) resObj.getObject().getItems());
+		List<ResponseClinicPayRegister.ResultItem> tempresList = Arrays.asList(resObj.getObject().getItems());
 		if (pagCursor == 1) {
 			resList = new ArrayList<ResponseClinicPayRegister.ResultItem>(tempresList);
 		} else {

@@ -247,7 +247,6 @@ public class ClinicPayPrescriptionfragment extends NetWorkFragment implements
 			itemCheck.setText(resItem.getRecipeTime());
 			itemNum.setText(resItem.getRecipeSEQ());
 			itemTotal.setText(resItem.getAmount() + "元");
-			int selposition = position;
 
 			// 单选：选中新的处方时取消上一个选中的
 			itemCheck
@@ -264,7 +263,7 @@ public class ClinicPayPrescriptionfragment extends NetWorkFragment implements
 
 							if (isChecked) {
 								isCheckMap.put(radiaoId, resList
-										.get(selposition));
+										.get(position));
 
 							} else {
 								isCheckMap.remove(radiaoId);

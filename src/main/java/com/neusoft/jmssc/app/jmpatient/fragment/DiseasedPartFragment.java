@@ -119,9 +119,6 @@ public class DiseasedPartFragment extends NetWorkFragment implements AdapterView
 	 * ends the pull-to-refresh spinner.
 	 */
 	public void showList(ResponseDiseasedPartBean bean){
-		// The parsed value is not used, but a non-numeric totalCount throws NumberFormatException
-		// here, before the list is touched.
-		Integer.valueOf(bean.getObject().getTotalCount()).intValue();
 		List<ResponseDiseasedPartItem> objList = Arrays.asList(bean.getObject().getItems());
         mDiseasedPartItem.addAll(new ArrayList<ResponseDiseasedPartItem>(objList));
         mAdapter.notifyDataSetChanged();

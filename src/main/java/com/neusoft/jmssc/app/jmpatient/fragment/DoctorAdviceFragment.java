@@ -111,7 +111,6 @@ public class DoctorAdviceFragment extends NetWorkFragment implements AdapterView
     	}
 	}
 	public void showList(ResponseDoctorAdviceBean bean){
-		Integer.valueOf(bean.getObject().getTotalCount()).intValue();
 		List<ResponseDoctorAdviceItem> objList = Arrays.asList(bean.getObject().getItems());
         // Replaces the whole list rather than appending, so a refresh never shows rows twice.
         mDoctorListItem = new ArrayList<ResponseDoctorAdviceItem>(objList);

@@ -435,8 +435,7 @@ public class HomePageFragment extends NetWorkFragment implements
 	public static int getScreenWidth(Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -767,7 +766,6 @@ public class HomePageFragment extends NetWorkFragment implements
 					return false;
 				}
 			});
-			final int itemPosition = position;
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -779,7 +777,7 @@ public class HomePageFragment extends NetWorkFragment implements
 					}
 					appointmentlickTime = time;
 					ResponseMyAppointmentBean.ResponseMyAppointmentItem item = mAppointList
-							.get(itemPosition);
+							.get(position);
 					Intent intent = new Intent(getActivity(),
 							HomePageRegisterDetailActivity.class);
 					intent.putExtra("BespOrderNum", item.getBespOrderNum());
@@ -1005,8 +1003,7 @@ public class HomePageFragment extends NetWorkFragment implements
 		Intent intentam = new Intent(getActivity(), CallAlarm.class);
 		for (int i = 0; i < alarmList.size(); i++) {
 			String time = alarmList.get(i).getDate();
-			String s = alarmList.get(i).getName();
-			intentam.putExtra("title", s);
+			intentam.putExtra("title", alarmList.get(i).getName());
 			intentam.putExtra("intentid", i);
 			intentam.setAction("B.ACTION");
 			// Each alarm is told apart by its request code, not by the extras; two entries with
@@ -1042,9 +1039,7 @@ public class HomePageFragment extends NetWorkFragment implements
 					Integer.parseInt(spi_h[0]), Integer.parseInt(spi_h[1]));
 			Log.e("MILLS", c.getTimeInMillis() + "");
 		}
-		long mills = c.getTimeInMillis();
-
-		return mills;
+		return c.getTimeInMillis();
 	}
 
 	/**
@@ -1064,8 +1059,7 @@ public class HomePageFragment extends NetWorkFragment implements
 					Integer.parseInt(spi_h[0]), Integer.parseInt(spi_h[1]));
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
-		String str = formatter.format(c.getTime());
-		return str;
+		return formatter.format(c.getTime());
 	}
 
 	private SimpleDateFormat formatter;

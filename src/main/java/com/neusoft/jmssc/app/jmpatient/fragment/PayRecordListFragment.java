@@ -303,8 +303,7 @@ public class PayRecordListFragment extends NetWorkFragment {
 	}
 
 	public static int getScreenHeight(Context context) {
-		final int scale = context.getResources().getDisplayMetrics().heightPixels;
-		return scale;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	private class MyPatientRecordListAdapter extends BaseAdapter {
@@ -340,8 +339,7 @@ public class PayRecordListFragment extends NetWorkFragment {
 					.findViewById(R.id.pay_text_time);
             // Record time is shown on two lines by turning each space into a line break, e.g.
             // "2024-01-05 10:30" becomes date over time.
-            String aa = item.getRecipeTime().replace(" ","\n");// 更改信息为 **\n **
-			commentTime.setText(aa);
+			commentTime.setText(item.getRecipeTime().replace(" ","\n"));// 更改信息为 **\n **
 
 			TextView commentContent = (TextView) view
 					.findViewById(R.id.pay_text_content);
@@ -387,8 +385,7 @@ public class PayRecordListFragment extends NetWorkFragment {
         	ca.add(Calendar.DATE, -30);//日期减30天
         	curDate = ca.getTime();
         }
-        String strdate = formatter.format(curDate);  
-        return strdate;  
+        return formatter.format(curDate);  
 	}
 
 	/**
