@@ -32,10 +32,6 @@ public class RequestDoctorScheDetailInfoListBean extends BaseBean {
 		this.terminalId = terminalId;
 	}
 
-	/**
-	 * This field is declared after its accessors; Java allows that, and it has no effect on
-	 * behaviour.
-	 */
 	private String terminalId;
 
 	public String getDoctorNum() {

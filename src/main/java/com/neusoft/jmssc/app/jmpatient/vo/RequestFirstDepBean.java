@@ -38,9 +38,6 @@ public class RequestFirstDepBean extends BaseBean {
 		this.terminalId = terminalId;
 	}
 
-	/**
-	 * This is declared after its accessors, which Java allows with no effect on behaviour.
-	 */
 	private String terminalId;
 
 	public String getRegType() {

@@ -20,7 +20,6 @@ public class RequestOutCallListBean extends BaseBean {
 	 */
 	public RequestOutCallListBean(String doctor_job_num, String illtype_name, String therapies_name, String start_date,
 			String end_date) {
-		// The explicit super() call is the same as the implicit one and changes nothing.
 		super();
 		this.doctor_job_num = doctor_job_num;
 		this.illtype_name = illtype_name;

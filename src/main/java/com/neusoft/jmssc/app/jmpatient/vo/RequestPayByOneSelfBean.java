@@ -54,9 +54,6 @@ public class RequestPayByOneSelfBean extends BaseBean {
 		this.receiptNo = receiptNo;
 	}
 
-	/**
-	 * This is declared after its accessors; Java allows that, and it has no effect on behaviour.
-	 */
 	private String receiptNo;
 
 	public String getQueryHospitalId() {

@@ -7,8 +7,7 @@ package com.neusoft.jmssc.app.jmpatient.vo;
  */
 public class RequestPayFreeBean extends BaseBean{
 	/**
-	 * Registration serial number. It has no field comment, so its meaning comes only from the
-	 * getter's Javadoc.
+	 * Registration serial number.
 	 */
 	private String regFlow;
 	/**
@@ -122,8 +121,7 @@ public class RequestPayFreeBean extends BaseBean{
 	 */
 	private String patientIDCardNo;
 	/**
-	 * Same hospital identifier as in the other request beans. This getter has no Javadoc of its
-	 * own.
+	 * Same hospital identifier as in the other request beans.
 	 */
 	public String getQueryHospitalId() {
 		return queryHospitalId;

@@ -7,7 +7,7 @@ package com.neusoft.jmssc.app.jmpatient.vo;
 public class RequestPayRecordDetailBean extends BaseBean{
 	
 	/**
-	 * Merchant order number, documented only on its accessors.
+	 * Merchant order number.
 	 */
 	private String merchantsOrderNo;
 	/**

@@ -165,7 +165,7 @@ public class RequestPayResultBean extends BaseBean {
 	}
 	
 	/**
-	 * Bank card type. These accessors carry no Javadoc, unlike the rest of the class.
+	 * Bank card type.
 	 */
 	public String getBankCardType() {
 		return bankCardType;

@@ -79,7 +79,7 @@ public class RequestRegisterConfirmBean extends BaseBean {
 	private List<DoRegMobileInItem> list;
 	
 	/**
-	 * Phone number. The getter has no Javadoc, but the setter does.
+	 * Phone number.
 	 */
 	public String getPhoneNum() {
 		return phoneNum;
@@ -121,7 +121,7 @@ public class RequestRegisterConfirmBean extends BaseBean {
 	}
 	
 	/**
-	 * POS reference number, documented only on its accessors.
+	 * POS reference number.
 	 */
 	private String referenceNo;
 	
@@ -554,7 +554,7 @@ public class RequestRegisterConfirmBean extends BaseBean {
 		this.payAccount = payAccount;
 	}
 	/**
-	 * POS serial number, documented only on its accessors.
+	 * POS serial number.
 	 */
 	private String posSerial;
 	
@@ -572,7 +572,7 @@ public class RequestRegisterConfirmBean extends BaseBean {
 	}
 
 	/**
-	 * Batch number, documented only on its accessors.
+	 * Batch number.
 	 */
 	private String batchNo;
 	/**

@@ -40,7 +40,7 @@ public class ResponseHDPrescriptionListBean extends ResponseBaseBean {
 		private String departName;
 		private String doctorName;
 		/**
-		 * The status is a raw string, and the shown code defines no value set for it.
+		 * The status is a raw string, and the code defines no value set for it.
 		 */
 		private String recipeStatus;
 		private String diagnose;

@@ -99,10 +99,6 @@ public class ResponseInspectionResultDetailBean extends ResponseBaseBean {
 			private String feeType;
 			private String laboratoryDate;
 			private String diagnose;
-			/**
-			 * bedNo and sampleType are still ordinary String fields despite the extra spacing in
-			 * their declarations.
-			 */
 			private String  bedNo;
 			private String sampleNo;
 			private String  sampleType;

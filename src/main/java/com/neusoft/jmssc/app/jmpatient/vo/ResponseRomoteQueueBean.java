@@ -51,8 +51,7 @@ public class ResponseRomoteQueueBean extends ResponseBaseBean {
 	}
 
 	/**
-	 * One queue entry. The wait fields are declared after the accessors, which makes no difference
-	 * to how they are mapped.
+	 * One queue entry.
 	 */
 	public class ResultItems {
 		private String patientNo;
