@@ -63,7 +63,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static synchronized DatabaseHelper instance(Context context, String name, int version) {
 		DatabaseHelper instance = theInstanceMap.get(name);
 		if (instance == null) {
-			if (Build.VERSION.SDK_INT > 10)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 				instance = new DatabaseHelper(context, name, null, version,
 						new DefaultDatabaseErrorHandler());
 			else

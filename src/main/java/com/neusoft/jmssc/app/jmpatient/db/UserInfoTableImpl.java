@@ -27,13 +27,13 @@ public class UserInfoTableImpl extends UserInfoTable {
 			+ "'%s' integer default 0, "
 			+ "'%s' varchar default ''" + ");";
 
-	private static final String[] ALL_COLUMNS = { "card_id", "patient_id",
-			"user_name", "pass_status", "pass_error_num", "login_index",
-			"pass_string" };
+	private static final String[] ALL_COLUMNS = { CARD_ID, PATIENT_ID,
+			USER_NAME, PASS_STATUS, PASS_ERROR_NUM, LOGIN_INDEX,
+			PASS_STRING };
 
 	public void createTable(SQLiteDatabase db) {
-		db.execSQL(String.format(TABLE_DB_SCHEMA, "user_info", "card_id",
-				"patient_id", "user_name", "pass_status", "pass_error_num", "login_index", "pass_string"));
+		db.execSQL(String.format(TABLE_DB_SCHEMA, TABLE_NAME, CARD_ID,
+				PATIENT_ID, USER_NAME, PASS_STATUS, PASS_ERROR_NUM, LOGIN_INDEX, PASS_STRING));
 	}
 
 	public void updateTable(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -49,20 +49,20 @@ public class UserInfoTableImpl extends UserInfoTable {
 			return;
 
 		ContentValues v = new ContentValues();
-		v.put("card_id", response.getCardId());
-		v.put("user_name", response.getUserName());
-		v.put("patient_id", response.getPatientId());
-		v.put("pass_status", response.getPasswordStatus());
-		v.put("pass_string", response.getPassword());
-		v.put("pass_error_num", response.getPasswordErrorNumber());
-		v.put("login_index", response.getLoginIndex());
-		Cursor c = db.query("user_info", getAllColumns(), "card_id" + "=?",
+		v.put(CARD_ID, response.getCardId());
+		v.put(USER_NAME, response.getUserName());
+		v.put(PATIENT_ID, response.getPatientId());
+		v.put(PASS_STATUS, response.getPasswordStatus());
+		v.put(PASS_STRING, response.getPassword());
+		v.put(PASS_ERROR_NUM, response.getPasswordErrorNumber());
+		v.put(LOGIN_INDEX, response.getLoginIndex());
+		Cursor c = db.query(TABLE_NAME, getAllColumns(), CARD_ID + "=?",
 				new String[] { "" + response.getCardId() }, null, null, null);
 		if (c != null && c.getCount() == 1) {
-			db.update("user_info", v, "card_id" + "=?",
+			db.update(TABLE_NAME, v, CARD_ID + "=?",
 					new String[] { "" + response.getCardId() });
 		} else {
-			db.insert("user_info", null, v);
+			db.insert(TABLE_NAME, null, v);
 		}
 		if (c != null) {
 			c.close();
@@ -70,19 +70,19 @@ public class UserInfoTableImpl extends UserInfoTable {
 	}
 
 	public List<UserInfoEntity> getAllUserInfo(SQLiteDatabase db) {
-		Cursor c = db.query("user_info", getAllColumns(), null, null, null,
-				null, "login_index");
+		Cursor c = db.query(TABLE_NAME, getAllColumns(), null, null, null,
+				null, LOGIN_INDEX);
 		if (c != null && c.getCount() > 0) {
 			List<UserInfoEntity> r = new ArrayList<UserInfoEntity>();
 			while (c.moveToNext()) {
 				UserInfoEntity item = new UserInfoEntity();
-				item.setCardId(c.getString(c.getColumnIndex("card_id")));
-				item.setUserName(c.getString(c.getColumnIndex("user_name")));
-				item.setPassword(c.getString(c.getColumnIndex("pass_string")));
-				item.setPasswordErrorNumber(c.getInt(c.getColumnIndex("pass_error_num")));
-				item.setPasswordStatus(c.getString(c.getColumnIndex("pass_status")));
-				item.setPatientId(c.getString(c.getColumnIndex("patient_id")));
-				item.setLoginIndex(c.getInt(c.getColumnIndex("login_index")));
+				item.setCardId(c.getString(c.getColumnIndex(CARD_ID)));
+				item.setUserName(c.getString(c.getColumnIndex(USER_NAME)));
+				item.setPassword(c.getString(c.getColumnIndex(PASS_STRING)));
+				item.setPasswordErrorNumber(c.getInt(c.getColumnIndex(PASS_ERROR_NUM)));
+				item.setPasswordStatus(c.getString(c.getColumnIndex(PASS_STATUS)));
+				item.setPatientId(c.getString(c.getColumnIndex(PATIENT_ID)));
+				item.setLoginIndex(c.getInt(c.getColumnIndex(LOGIN_INDEX)));
 				r.add(item);
 			}
 			c.close();
@@ -96,19 +96,19 @@ public class UserInfoTableImpl extends UserInfoTable {
 	}
 	
 	public UserInfoEntity getOneByCardId(SQLiteDatabase db, String cardId) {
-		Cursor c = db.query("user_info", getAllColumns(), "card_id" + "=?",
+		Cursor c = db.query(TABLE_NAME, getAllColumns(), CARD_ID + "=?",
 				new String[] { "" + cardId }, null, null, null);
 		UserInfoEntity item = null;
 		if (c != null && c.getCount() != 0){
 			if(c.moveToFirst()){
 				item = new UserInfoEntity();
-				item.setCardId(c.getString(c.getColumnIndex("card_id")));
-				item.setUserName(c.getString(c.getColumnIndex("user_name")));
-				item.setPassword(c.getString(c.getColumnIndex("pass_string")));
-				item.setPasswordErrorNumber(c.getInt(c.getColumnIndex("pass_error_num")));
-				item.setPasswordStatus(c.getString(c.getColumnIndex("pass_status")));
-				item.setPatientId(c.getString(c.getColumnIndex("patient_id")));
-				item.setLoginIndex(c.getInt(c.getColumnIndex("login_index")));
+				item.setCardId(c.getString(c.getColumnIndex(CARD_ID)));
+				item.setUserName(c.getString(c.getColumnIndex(USER_NAME)));
+				item.setPassword(c.getString(c.getColumnIndex(PASS_STRING)));
+				item.setPasswordErrorNumber(c.getInt(c.getColumnIndex(PASS_ERROR_NUM)));
+				item.setPasswordStatus(c.getString(c.getColumnIndex(PASS_STATUS)));
+				item.setPatientId(c.getString(c.getColumnIndex(PATIENT_ID)));
+				item.setLoginIndex(c.getInt(c.getColumnIndex(LOGIN_INDEX)));
 			}
 		}
 		if (c != null) {
@@ -118,19 +118,19 @@ public class UserInfoTableImpl extends UserInfoTable {
 	}
 	
 	public UserInfoEntity getOneByPatientId(SQLiteDatabase db, String patientId){
-		String sql = "select * from " + "user_info" + " where " + "patient_id" + "=?";
+		String sql = "select * from " + TABLE_NAME + " where " + PATIENT_ID + "=?";
 		Cursor c = db.rawQuery(sql, new String[] { "" + patientId });
 		UserInfoEntity item = null;
 		if (c != null && c.getCount() != 0){
 			c.moveToFirst();
 			item = new UserInfoEntity();
-			item.setCardId(c.getString(c.getColumnIndex("card_id")));
-			item.setUserName(c.getString(c.getColumnIndex("user_name")));
-			item.setPassword(c.getString(c.getColumnIndex("pass_string")));
-			item.setPasswordErrorNumber(c.getInt(c.getColumnIndex("pass_error_num")));
-			item.setPasswordStatus(c.getString(c.getColumnIndex("pass_status")));
-			item.setPatientId(c.getString(c.getColumnIndex("patient_id")));
-			item.setLoginIndex(c.getInt(c.getColumnIndex("login_index")));
+			item.setCardId(c.getString(c.getColumnIndex(CARD_ID)));
+			item.setUserName(c.getString(c.getColumnIndex(USER_NAME)));
+			item.setPassword(c.getString(c.getColumnIndex(PASS_STRING)));
+			item.setPasswordErrorNumber(c.getInt(c.getColumnIndex(PASS_ERROR_NUM)));
+			item.setPasswordStatus(c.getString(c.getColumnIndex(PASS_STATUS)));
+			item.setPatientId(c.getString(c.getColumnIndex(PATIENT_ID)));
+			item.setLoginIndex(c.getInt(c.getColumnIndex(LOGIN_INDEX)));
 		}
 		if (c != null) {
 			c.close();
@@ -139,7 +139,7 @@ public class UserInfoTableImpl extends UserInfoTable {
 	}
 
 	public void delByCardId(SQLiteDatabase db, String cardId) {
-		db.delete("user_info", "card_id"+ "=?",
+		db.delete(TABLE_NAME, CARD_ID+ "=?",
 				new String[] { "" + cardId });
 	}
 

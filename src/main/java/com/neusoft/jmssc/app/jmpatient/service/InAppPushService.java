@@ -46,9 +46,9 @@ public class InAppPushService extends PushServiceBase {
 		if(builder == null) return null;
 		Notification notification = null;
 		
-		if (18 <= Build.VERSION.SDK_INT || Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.JELLY_BEAN_MR2 <= Build.VERSION.SDK_INT || Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
             notification = builder.build();
-        } else if (16 <= Build.VERSION.SDK_INT || Build.VERSION_CODES.JELLY_BEAN == Build.VERSION.SDK_INT) {
+        } else if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT || Build.VERSION_CODES.JELLY_BEAN == Build.VERSION.SDK_INT) {
         	notification = builder.getNotification();
         } else {
             notification = builder.getNotification();
@@ -72,7 +72,7 @@ public class InAppPushService extends PushServiceBase {
 		
 		//1. 创建notification对象
 		//2. 创建一个notification时，必须为其指定三个属性，分别是图标、文本以及该通知的时间
-		if(Build.VERSION.SDK_INT>=11){//android 11
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){//android 11
 			Notification.Builder builder = new Notification.Builder(this);
 			Intent i=new Intent();
 			i.setClass(getApplicationContext(), WelcomeActivity.class);

@@ -69,7 +69,7 @@ public class JMWebview extends WebView {
 
 		Context oContext = getContext();
 		if (oContext != null) {
-			File oFile = oContext.getDir("geolocation", 0);
+			File oFile = oContext.getDir("geolocation", Context.MODE_PRIVATE);
 			if (oFile != null) {
 				String sPath = oFile.getPath();
 				if (m_oWidgetSettings != null && sPath != null
@@ -78,7 +78,7 @@ public class JMWebview extends WebView {
 					m_oWidgetSettings.setGeolocationEnabled(true);
 				}
 			}
-			oFile = oContext.getDir("geolocation", 0);
+			oFile = oContext.getDir("geolocation", Context.MODE_PRIVATE);
 			if (oFile != null) {
 				String sPath = oFile.getPath();
 				if (m_oWidgetSettings != null && sPath != null
