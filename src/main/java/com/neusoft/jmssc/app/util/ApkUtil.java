@@ -24,8 +24,7 @@ public class ApkUtil {
         SharedPreferences settings = context.getApplicationContext()
                 .getSharedPreferences(Constants.SHARED_PREFERENCE_FILENAME,
                         Context.MODE_PRIVATE);
-        long id = settings.getLong(Constants.SP_TEMP_DOWNLOAD_ID, -1);
-        return id;
+        return settings.getLong(Constants.SP_TEMP_DOWNLOAD_ID, -1);
         
     }
 	

@@ -34,7 +34,6 @@ public class DiLangUtil{
 		mLogoutBean.setPublicKey(SharedPreferenceUtil.getSp(
 				mContext,"user","publicKey"));
 		
-		new Utils();
 		// publicKey and KeyId are read here, before clearUserInfo below empties them.
 		String publicKey = SharedPreferenceUtil.getSp(mContext,"user","publicKey");
 		String KeyId = SharedPreferenceUtil.getSp(mContext,"user","KeyId");

@@ -20,8 +20,7 @@ public class JsonSerializeHelper {
 	
 	public static <T> String toJson(T obj)
 	{
-		String ret = gson.toJson(obj);
-        return ret;
+		return gson.toJson(obj);
 	}
 	
 	/**

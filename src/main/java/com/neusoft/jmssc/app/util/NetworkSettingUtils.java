@@ -84,17 +84,14 @@ public class NetworkSettingUtils {
 	 */
 	public static void set3gNetEnable(Context mContext, String packageName,
 			final boolean isEnable) {
-		final Context mContext2 = mContext;
-		final String packageName2 = packageName;
-		
 		Thread t = new Thread() {
 			@Override
 			public void run() {
 				try {
-					PackageManager pm = mContext2.getPackageManager();
+					PackageManager pm = mContext.getPackageManager();
 					ApplicationInfo ai;
 
-					ai = pm.getApplicationInfo(packageName2,
+					ai = pm.getApplicationInfo(packageName,
 							PackageManager.GET_ACTIVITIES);
 					int uid = ai.uid;
 					// The delete rule runs in both branches, so enabling removes the drop and
@@ -132,17 +129,15 @@ public class NetworkSettingUtils {
 	 * netEnableListener.
 	 */
 	public static void get3gNetEnable(Context mContext, String packageName) {
-		final Context mContext2 = mContext;
-		final String packageName2 = packageName;
 		Thread t = new Thread() {
 			@Override
 			public void run() {
 				int result = -1;
 			try{	
-				PackageManager pm = mContext2.getPackageManager();
+				PackageManager pm = mContext.getPackageManager();
 				ApplicationInfo ai;
 
-				ai = pm.getApplicationInfo(packageName2,
+				ai = pm.getApplicationInfo(packageName,
 						PackageManager.GET_ACTIVITIES);
 				int uid = ai.uid;
 				String execString = "iptables -L OUTPUT  -m owner --uid-owner " + uid;
