@@ -104,10 +104,10 @@ public class NetworkSettingUtils {
 					DataOutputStream os = new DataOutputStream(p
 							.getOutputStream());
 					if (isEnable) {
-						os.writeBytes(killer1.toString() + "\n");
+						os.writeBytes(killer1 + "\n");
 					} else {
-						os.writeBytes(killer1.toString() + "\n");
-						os.writeBytes(killer2.toString() + "\n");
+						os.writeBytes(killer1 + "\n");
+						os.writeBytes(killer2 + "\n");
 					}
 					os.writeBytes("exit\n");
 					os.flush();
