@@ -67,7 +67,6 @@ import com.neusoft.jmssc.application.PatientApp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -580,8 +579,6 @@ public class HomePageFragment extends NetWorkFragment implements
 				String datetime = item.getBespDate() + " " + item.getStartTime();
 
 				formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-				String curDateStr = formatter.format(curDate);
 
 				long currentTime = System.currentTimeMillis();
 
